@@ -1,0 +1,708 @@
+package com.rennorex.mtlite.DatabaseHelper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
+import android.util.Log;
+
+import com.rennorex.mtlite.Quiz.Question;
+import com.rennorex.mtlite.Quiz.Round;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class QuizClsDB {
+
+    Context _context = null;
+    public static String question = "question";
+    public static String questionType = "QuestionType";
+    public static String difficulty = "Difficulty";
+    public static String subject = "Subject";
+    public static String settings = "Settings";
+    public static String round = "round";
+    public static String musicVideoQuestionType = "MusicVideoQuestionType";
+    public static int count ;
+    public static String questionsinround = "questionsinround";
+    public DatabaseHelper DbHelper;
+    public SQLiteDatabase database;
+    String DBname = "MTCore" + File.separator + "DB";
+
+    public QuizClsDB(Context context) {
+        try {
+            _context = context;
+            DbHelper = new DatabaseHelper(context, "Quiz", null, 4);
+        } catch (Exception e) {
+            Log.wtf("Error in cls_db", "database");
+        }
+    }
+
+    public void open() {
+        try {
+            database = DbHelper.getWritableDatabase();
+            database = DbHelper.getReadableDatabase();
+        } catch (Exception e) {
+            String Exp = e.toString();
+        }
+    }
+
+    public void close() {
+        DbHelper.close();
+    }
+
+    public void BulkinsertQuestion(ArrayList<Question> Obj) {
+        long CreatedDateInDB;
+        long ModifiedDateInDB;
+        SQLiteDatabase database_getReadableDatabase = DbHelper.getReadableDatabase();
+        SQLiteDatabase database_getWritableDatabase = DbHelper.getWritableDatabase();
+        database_getWritableDatabase.beginTransaction();
+
+        for(Question category : Obj)
+        {
+            if(category.QuestionText == null) {
+                database_getWritableDatabase.setTransactionSuccessful();
+                database_getWritableDatabase.endTransaction();
+                database_getWritableDatabase.close();
+                database_getReadableDatabase.close();
+                return;
+            }
+
+            int MTQuestionID = category.MTQuestionID;
+            if (category.QuestionText != null) {
+                String selection_question = "MTQuestionID = ?";
+                String[] selectionArgs_question = { String.valueOf(category.MTQuestionID)};
+                CreatedDateInDB = 0;
+                ModifiedDateInDB = 0;
+
+                Cursor JK2 = database_getReadableDatabase.query(question, null, selection_question, selectionArgs_question, null, null, null);
+
+                if (JK2.moveToFirst()) {
+                    do {
+                        CreatedDateInDB = JK2.getLong(JK2.getColumnIndex("CreatedDate"));
+                        ModifiedDateInDB = JK2.getLong(JK2.getColumnIndex("ModifiedDate"));
+                    } while (JK2.moveToNext());
+                }
+
+                if (JK2.getCount() == 0) {
+                    try {
+                        ContentValues cv = new ContentValues();
+                        cv.put("QuestionID", category.QuestionID);
+                        cv.put("MTQuestionID", category.MTQuestionID);
+                        cv.put("QuestionTypeID", category.QuestionTypeID);
+                        cv.put("SubjectID", category.SubjectID);
+                        cv.put("DifficultyID", category.DifficultyID);
+                        cv.put("ReleaseDate", category.ReleaseDate);
+                        cv.put("QuestionText", category.QuestionText);
+                        cv.put("AnswerText", category.AnswerText);
+                        cv.put("WrongAnswerText1", category.WrongAnswerText1);
+                        cv.put("WrongAnswerText2", category.WrongAnswerText2);
+                        cv.put("WrongAnswerText3", category.WrongAnswerText3);
+                        cv.put("MusicVideoQuestionTypeID", category.MusicVideoQuestionTypeID);
+                        cv.put("MTMediaItemID", category.MTMediaItemID);
+                        cv.put("ClipStartTime", category.ClipStartTime);
+                        cv.put("ClipDuration", category.ClipDuration);
+                        cv.put("PathToQuestionPicture", category.PathToQuestionPicture);
+                        cv.put("Used", category.Used);
+                        cv.put("UserMade", category.UserMade);
+                        cv.put("MultipleChoiceAnswerOrder", category.MultipleChoiceAnswerOrder);
+                        cv.put("MultipleChoice", category.MultipleChoice);
+                        cv.put("CreatedDate", category.CreatedDate);
+                        cv.put("CreatedBy", category.CreatedBy);
+                        cv.put("ModifiedDate", category.ModifiedDate);
+                        cv.put("ModifiedBy", category.ModifiedBy);
+                        cv.put("Active", category.Active);
+                        cv.put("IsSynced", category.IsSynced);
+                        cv.put("isFileExist", category.isFileExist);
+                        database_getWritableDatabase.insert(question, null, cv);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    if (CreatedDateInDB == category.CreatedDate) {
+                        if (category.ModifiedDate != null) {
+                            if (ModifiedDateInDB == category.ModifiedDate) {
+                                continue;
+                            }
+                        } else {
+                            continue;
+                        }
+                    }
+
+                    try {
+                        ContentValues cv = new ContentValues();
+                        cv.put("QuestionID", category.QuestionID);
+                        cv.put("MTQuestionID", category.MTQuestionID);
+                        cv.put("QuestionTypeID", category.QuestionTypeID);
+                        cv.put("SubjectID", category.SubjectID);
+                        cv.put("DifficultyID", category.DifficultyID);
+                        cv.put("ReleaseDate", category.ReleaseDate);
+                        cv.put("QuestionText", category.QuestionText);
+                        cv.put("AnswerText", category.AnswerText);
+                        cv.put("WrongAnswerText1", category.WrongAnswerText1);
+                        cv.put("WrongAnswerText2", category.WrongAnswerText2);
+                        cv.put("WrongAnswerText3", category.WrongAnswerText3);
+                        cv.put("MusicVideoQuestionTypeID", category.MusicVideoQuestionTypeID);
+                        cv.put("MTMediaItemID", category.MTMediaItemID);
+                        cv.put("ClipStartTime", category.ClipStartTime);
+                        cv.put("ClipDuration", category.ClipDuration);
+                        cv.put("PathToQuestionPicture", category.PathToQuestionPicture);
+                        cv.put("Used", category.Used);
+                        cv.put("UserMade", category.UserMade);
+                        cv.put("MultipleChoiceAnswerOrder", category.MultipleChoiceAnswerOrder);
+                        cv.put("MultipleChoice", category.MultipleChoice);
+                        cv.put("CreatedDate", category.CreatedDate);
+                        cv.put("CreatedBy", category.CreatedBy);
+                        cv.put("ModifiedDate", category.ModifiedDate);
+                        cv.put("ModifiedBy", category.ModifiedBy);
+                        cv.put("Active", category.Active);
+                        cv.put("IsSynced", category.IsSynced);
+                        cv.put("isFileExist", category.isFileExist);
+                        database_getWritableDatabase.update(question, cv, "MTQuestionID =?", new String[] { String.valueOf(category.MTQuestionID)});
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        database_getWritableDatabase.setTransactionSuccessful();
+        database_getWritableDatabase.endTransaction();
+        database_getWritableDatabase.close();
+        database_getReadableDatabase.close();
+    }
+
+    public void insertQuestion(Question question_item) {
+        SQLiteDatabase database = DbHelper.getReadableDatabase();
+        String selection_question = "MTQuestionID = ?";
+        String[] selectionArgs_question = { String.valueOf(question_item.MTQuestionID)};
+        Cursor JK2 = database.query(question, null, selection_question, selectionArgs_question, null, null, null);
+        if (JK2.moveToFirst()) {
+            do {
+
+            } while (JK2.moveToNext());
+        }
+        database.close();
+        if(JK2.getCount() == 0) {
+            try {
+                SQLiteDatabase database2 = DbHelper.getWritableDatabase();
+                ContentValues cv = new ContentValues();
+                cv.put("QuestionID", question_item.QuestionID);
+                cv.put("MTQuestionID", question_item.MTQuestionID);
+                cv.put("QuestionTypeID", question_item.QuestionTypeID);
+                cv.put("SubjectID", question_item.SubjectID);
+                cv.put("DifficultyID", question_item.DifficultyID);
+                cv.put("ReleaseDate", question_item.ReleaseDate);
+                cv.put("QuestionText", question_item.QuestionText);
+                cv.put("AnswerText", question_item.AnswerText);
+                cv.put("WrongAnswerText1", question_item.WrongAnswerText1);
+                cv.put("WrongAnswerText2", question_item.WrongAnswerText2);
+                cv.put("WrongAnswerText3", question_item.WrongAnswerText3);
+                cv.put("MusicVideoQuestionTypeID", question_item.MusicVideoQuestionTypeID);
+                cv.put("MTMediaItemID", question_item.MTMediaItemID);
+                cv.put("ClipStartTime", question_item.ClipStartTime);
+                cv.put("ClipDuration", question_item.ClipDuration);
+                cv.put("PathToQuestionPicture", question_item.PathToQuestionPicture);
+                cv.put("Used", question_item.Used);
+                cv.put("UserMade", question_item.UserMade);
+                cv.put("MultipleChoiceAnswerOrder", question_item.MultipleChoiceAnswerOrder);
+                cv.put("MultipleChoice", question_item.MultipleChoice);
+                cv.put("CreatedDate", question_item.CreatedDate);
+                cv.put("CreatedBy", question_item.CreatedBy);
+                cv.put("ModifiedDate", question_item.ModifiedDate);
+                cv.put("ModifiedBy", question_item.ModifiedBy);
+                cv.put("Active", question_item.Active);
+                cv.put("IsSynced", question_item.IsSynced);
+                cv.put("isFileExist", question_item.isFileExist);
+                database2.insert(question, null, cv);
+
+            } catch (Exception Exp) {
+                Exp.printStackTrace();
+            }
+        } else {
+            updateQuestion(question_item);
+        }
+    }
+
+    public void updateQuestion(Question question_item) {
+        try {
+            SQLiteDatabase database2 = DbHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+            cv.put("QuestionID", question_item.QuestionID);
+            cv.put("MTQuestionID", question_item.MTQuestionID);
+            cv.put("QuestionTypeID", question_item.QuestionTypeID);
+            cv.put("SubjectID", question_item.SubjectID);
+            cv.put("DifficultyID", question_item.DifficultyID);
+            cv.put("ReleaseDate", question_item.ReleaseDate);
+            cv.put("QuestionText", question_item.QuestionText);
+            cv.put("AnswerText", question_item.AnswerText);
+            cv.put("WrongAnswerText1", question_item.WrongAnswerText1);
+            cv.put("WrongAnswerText2", question_item.WrongAnswerText2);
+            cv.put("WrongAnswerText3", question_item.WrongAnswerText3);
+            cv.put("MusicVideoQuestionTypeID", question_item.MusicVideoQuestionTypeID);
+            cv.put("MTMediaItemID", question_item.MTMediaItemID);
+            cv.put("ClipStartTime", question_item.ClipStartTime);
+            cv.put("ClipDuration", question_item.ClipDuration);
+            cv.put("PathToQuestionPicture", question_item.PathToQuestionPicture);
+            cv.put("Used", question_item.Used);
+            cv.put("UserMade", question_item.UserMade);
+            cv.put("MultipleChoiceAnswerOrder", question_item.MultipleChoiceAnswerOrder);
+            cv.put("MultipleChoice", question_item.MultipleChoice);
+            cv.put("CreatedDate", question_item.CreatedDate);
+            cv.put("CreatedBy", question_item.CreatedBy);
+            cv.put("ModifiedDate", question_item.ModifiedDate);
+            cv.put("ModifiedBy", question_item.ModifiedBy);
+            cv.put("Active", question_item.Active);
+            cv.put("IsSynced", question_item.IsSynced);
+            cv.put("isFileExist", question_item.isFileExist);
+            database2.update(question, cv, "MTQuestionID =?", new String[]{String.valueOf(question_item.MTQuestionID)});
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.wtf("error in ",e.toString());
+        }
+    }
+
+    public int getSyncedQuestionsCount() {
+        int count = 0;
+        String sqltemp = "SELECT Count(MediaItemId) as Count FROM " + question + " Where Active = 1  AND (IsSynced = '1') AND (isFileExist = '1')";
+        SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
+        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
+        if (MF.moveToFirst())
+        {
+            do
+            {
+                count=MF.getInt(MF.getColumnIndex("Count"));
+
+            } while (MF.moveToNext());
+        }
+        MF.close();
+        sqLiteDatabase.close();
+        return count;
+    }
+
+    public ArrayList<Question> getNonsyncedQuestions(String limit) {
+        ArrayList<Question> QuestionsList = new ArrayList<Question>();
+        String sqltemp = "SELECT * FROM " + question + " Where PathToQuestionPicture != '' and PathToQuestionPicture IS NOT NULL and (isFileExist IS NULL OR isFileExist = '0') Limit ?";
+        Question obj;
+        SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
+        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, new String[]{limit});
+        if (MF.moveToFirst())
+        {
+            do
+            {
+                obj = new Question();
+                obj.QuestionID = MF.getInt(MF.getColumnIndex("QuestionID"));
+                obj.MTQuestionID = MF.getInt(MF.getColumnIndex("MTQuestionID"));
+                obj.QuestionTypeID = MF.getInt(MF.getColumnIndex("QuestionTypeID"));
+                obj.SubjectID = MF.getInt(MF.getColumnIndex("SubjectID"));
+                obj.DifficultyID = MF.getInt(MF.getColumnIndex("DifficultyID"));
+                obj.ReleaseDate = MF.getLong(MF.getColumnIndex("ReleaseDate"));
+                obj.QuestionText =MF.getString(MF.getColumnIndex("QuestionText"));
+                obj.AnswerText = MF.getString(MF.getColumnIndex("AnswerText"));
+                obj.WrongAnswerText1 = MF.getString(MF.getColumnIndex("WrongAnswerText1"));
+                obj.WrongAnswerText2=  MF.getString(MF.getColumnIndex("WrongAnswerText2"));
+                obj.WrongAnswerText3 = MF.getString(MF.getColumnIndex("WrongAnswerText3"));
+                obj.MusicVideoQuestionTypeID = MF.getInt(MF.getColumnIndex("MusicVideoQuestionTypeID"));
+                obj.MTMediaItemID = MF.getString(MF.getColumnIndex("MTMediaItemID"));
+                obj.ClipStartTime = MF.getLong(MF.getColumnIndex("ClipStartTime"));
+                obj.ClipDuration = MF.getLong(MF.getColumnIndex("ClipDuration"));
+                obj.PathToQuestionPicture = MF.getString(MF.getColumnIndex("PathToQuestionPicture"));
+                obj.Used = MF.getString(MF.getColumnIndex("Used"));
+                obj.UserMade = MF.getString(MF.getColumnIndex("UserMade"));
+                obj.MultipleChoiceAnswerOrder = MF.getInt(MF.getColumnIndex("MultipleChoiceAnswerOrder"));
+                obj.MultipleChoice = MF.getString(MF.getColumnIndex("MultipleChoice"));
+                obj.CreatedDate = MF.getLong(MF.getColumnIndex("CreatedDate"));
+                obj.CreatedBy = MF.getString(MF.getColumnIndex("CreatedBy"));
+                obj.ModifiedDate = MF.getLong(MF.getColumnIndex("ModifiedDate"));
+                obj.ModifiedBy =  MF.getString(MF.getColumnIndex("ModifiedBy"));
+                obj.Active = MF.getInt(MF.getColumnIndex("Active"));
+                obj.IsSynced = MF.getString(MF.getColumnIndex("IsSynced"));
+                obj.isFileExist = MF.getString(MF.getColumnIndex("isFileExist"));
+                QuestionsList.add(obj);
+            } while (MF.moveToNext());
+        }
+        MF.close();
+        sqLiteDatabase.close();
+        return  QuestionsList;
+    }
+
+    public int getQuestionCount(){
+        int count = 0;
+        String sqltemp = "SELECT COUNT(*) as Questions FROM " + question;
+        SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
+        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
+        if (MF.moveToFirst())
+        {
+            do
+            {
+                count= MF.getInt(MF.getColumnIndex("Questions"));
+
+            } while (MF.moveToNext());
+        }
+        MF.close();
+        sqLiteDatabase.close();
+        return  count;
+    }
+
+    public void BulkinsertRounds(ArrayList<Round> Obj) {
+
+        SQLiteDatabase database = DbHelper.getWritableDatabase();
+        database.beginTransaction();
+
+        for(Round category : Obj)
+        {
+            int MTRoundID;
+            if (category.Name == null) {
+                database.setTransactionSuccessful();
+                database.endTransaction();
+                database.close();
+                return;
+            }
+
+            MTRoundID = category.MTRoundID;
+            String selection = "MTRoundID = ?";
+            String[] selectionArgs = {String.valueOf(category.MTRoundID)};
+            Cursor JK = null;
+            if (category.Name != null) {
+                JK = database.query(round, null, selection, selectionArgs, null, null, null);
+
+                if (JK.moveToFirst()) {
+                    do {
+
+                    } while (JK.moveToNext());
+                }
+
+                if (JK.getCount() == 0) {
+                    try {
+                        ContentValues cv = new ContentValues();
+                        cv.put("MTRoundID", category.MTRoundID);
+                        cv.put("SubjectID", category.SubjectID);
+                        cv.put("DifficultyID", category.DifficultyID);
+                        cv.put("QuestionTypeID", category.QuestionTypeID);
+                        cv.put("ReleaseDate", category.ReleaseDate);
+                        cv.put("LastUpdated", category.LastUpdated);
+                        cv.put("Name", category.Name);
+                        cv.put("Used", category.Used);
+                        cv.put("UserMade", category.UserMade);
+                        cv.put("Enabled", category.Enabled);
+                        cv.put("MultipleChoice", category.MultipleChoice);
+                        cv.put("CreatedDate", category.CreatedDate);
+                        cv.put("CeeatedBy", category.CeeatedBy);
+                        cv.put("ModifiedDate", category.ModifiedDate);
+                        cv.put("ModifiedBy", category.ModifiedBy);
+                        cv.put("Active", category.Active);
+                        cv.put("IsSynced", category.IsSynced);
+                        cv.put("isFileExist", category.isFileExist);
+                        database.insert(round, null, cv);
+
+                        category.RoundID = -1;
+                        Cursor JK2 = database.query(round, null, selection, selectionArgs, null, null, null);
+                        if (JK2.moveToFirst()) {
+                            category.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+                        }
+                        if (category.RoundID > 0) {
+                            database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
+                            String[] dataSplit = category.QuestionInRoundData.split(",");
+                            String X = "";
+                            String QID = "";
+                            ArrayList<String> QIDArgs = new ArrayList<String>();
+                            HashMap<String, String> hmap = new HashMap<String, String>();
+                            for (String s : dataSplit) {
+                                X = s;
+                                String[] det = X.split("~");
+                                QID += "?,";
+                                QIDArgs.add(det[0]);
+                                hmap.put(det[0], det[2]);
+                            }
+                            X = QID.substring(0, QID.length() - 1);
+                            Cursor JK3 = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
+                            HashMap<String, String> hmap2 = new HashMap<String, String>();
+                            if (JK3.moveToFirst()) {
+                                do {
+                                    String MTQuestionID2 = JK3.getString(JK3.getColumnIndex("MTQuestionID"));
+                                    String QuestionID2 = JK3.getString(JK3.getColumnIndex("QuestionID"));
+                                    String Position = hmap.get(MTQuestionID2);
+                                    hmap2.put(QuestionID2, Position);
+
+                                    ContentValues cv2 = new ContentValues();
+                                    cv2.put("RoundID", category.RoundID);
+                                    cv2.put("QuestionID", QuestionID2);
+                                    cv2.put("QuestionPositionInRound", Position);
+                                    database.insert(questionsinround, null, cv2);
+                                } while (JK3.moveToNext());
+                            }
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        ContentValues cv = new ContentValues();
+                        cv.put("MTRoundID", category.MTRoundID);
+                        cv.put("SubjectID", category.SubjectID);
+                        cv.put("DifficultyID", category.DifficultyID);
+                        cv.put("QuestionTypeID", category.QuestionTypeID);
+                        cv.put("ReleaseDate", category.ReleaseDate);
+                        cv.put("LastUpdated", category.LastUpdated);
+                        cv.put("Name", category.Name);
+                        cv.put("Used", category.Used);
+                        cv.put("UserMade", category.UserMade);
+                        cv.put("Enabled", category.Enabled);
+                        cv.put("MultipleChoice", category.MultipleChoice);
+                        cv.put("CreatedDate", category.CreatedDate);
+                        cv.put("CeeatedBy", category.CeeatedBy);
+                        cv.put("ModifiedDate", category.ModifiedDate);
+                        cv.put("ModifiedBy", category.ModifiedBy);
+                        cv.put("Active", category.Active);
+                        cv.put("IsSynced", category.IsSynced);
+                        cv.put("isFileExist", category.isFileExist);
+                        database.update(round, cv, "MTRoundID =?", new String[]{String.valueOf(category.MTRoundID)});
+
+                        category.RoundID = -1;
+                        Cursor JK2 = database.query(round, null, selection, selectionArgs, null, null, null);
+                        if (JK2.moveToFirst()) {
+                            category.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+                        }
+                        if (category.RoundID > 0) {
+                            database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
+                            String[] dataSplit = category.QuestionInRoundData.split(",");
+                            String X = "";
+                            String QID = "";
+                            ArrayList<String> QIDArgs = new ArrayList<String>();
+                            HashMap<String, String> hmap = new HashMap<String, String>();
+                            for (String s : dataSplit) {
+                                X = s;
+                                String[] det = X.split("~");
+                                QID += "?,";
+                                QIDArgs.add(det[0]);
+                                hmap.put(det[0], det[2]);
+                            }
+                            X = QID.substring(0, QID.length() - 1);
+                            Cursor JK3 = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
+                            HashMap<String, String> hmap2 = new HashMap<String, String>();
+                            if (JK3.moveToFirst()) {
+                                do {
+                                    String MTQuestionID2 = JK3.getString(JK3.getColumnIndex("MTQuestionID"));
+                                    String QuestionID2 = JK3.getString(JK3.getColumnIndex("QuestionID"));
+                                    String Position = hmap.get(MTQuestionID2);
+                                    hmap2.put(QuestionID2, Position);
+
+                                    ContentValues cv2 = new ContentValues();
+                                    cv2.put("RoundID", category.RoundID);
+                                    cv2.put("QuestionID", QuestionID2);
+                                    cv2.put("QuestionPositionInRound", Position);
+                                    database.insert(questionsinround, null, cv2);
+                                } while (JK3.moveToNext());
+                            }
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        database.setTransactionSuccessful();
+        database.endTransaction();
+        database.close();
+    }
+
+    public void insertRound(Round round_item) {
+        SQLiteDatabase database = DbHelper.getReadableDatabase();
+        String selection = "MTRoundID = ?";
+        String[] selectionArgs = { String.valueOf(round_item.MTRoundID)};
+        Cursor JK = database.query(round, null, selection, selectionArgs, null, null, null);
+        if (JK.moveToFirst()) {
+            do {
+
+            } while (JK.moveToNext());
+        }
+        if(JK.getCount() == 0) {
+            try {
+                SQLiteDatabase database2 = DbHelper.getWritableDatabase();
+                ContentValues cv = new ContentValues();
+                cv.put("MTRoundID", round_item.MTRoundID);
+                cv.put("SubjectID", round_item.SubjectID);
+                cv.put("DifficultyID", round_item.DifficultyID);
+                cv.put("QuestionTypeID", round_item.QuestionTypeID);
+                cv.put("ReleaseDate", round_item.ReleaseDate);
+                cv.put("LastUpdated", round_item.LastUpdated);
+                cv.put("Name", round_item.Name);
+                cv.put("Used", round_item.Used);
+                cv.put("UserMade", round_item.UserMade);
+                cv.put("Enabled", round_item.Enabled);
+                cv.put("MultipleChoice", round_item.MultipleChoice);
+                cv.put("CreatedDate", round_item.CreatedDate);
+                cv.put("CeeatedBy", round_item.CeeatedBy);
+                cv.put("ModifiedDate", round_item.ModifiedDate);
+                cv.put("ModifiedBy", round_item.ModifiedBy);
+                cv.put("Active", round_item.Active);
+                cv.put("IsSynced", round_item.IsSynced);
+                cv.put("isFileExist", round_item.isFileExist);
+                database2.insert(round, null, cv);
+                Cursor JK2 = database.query(round, null, selection, selectionArgs, null, null, null);
+                if (JK2.moveToFirst()) {
+                    round_item.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+                }
+                if(round_item.RoundID > 0){
+                    database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
+                    String[] dataSplit = round_item.QuestionInRoundData.split(",");
+                    String X ;
+                    for(String s : dataSplit){
+                        X =s;
+                        String[] det = X.split("~");
+                        ContentValues cv2 = new ContentValues();
+                        cv2.put("RoundID", round_item.RoundID);
+                        cv2.put("QuestionID", det[0]);
+                        cv2.put("QuestionPositionInRound", det[1]);
+                        database2.insert(questionsinround, null, cv2);
+                    }
+                }
+            } catch (Exception Exp) {
+                Exp.printStackTrace();
+            }
+        } else {
+            updateRound(round_item);
+        }
+    }
+
+    public void updateRound(Round round_item) {
+        try {
+            SQLiteDatabase database2 = DbHelper.getWritableDatabase();
+            ContentValues cv = new ContentValues();
+            cv.put("MTRoundID", round_item.MTRoundID);
+            cv.put("SubjectID", round_item.SubjectID);
+            cv.put("DifficultyID", round_item.DifficultyID);
+            cv.put("QuestionTypeID", round_item.QuestionTypeID);
+            cv.put("ReleaseDate", round_item.ReleaseDate);
+            cv.put("LastUpdated", round_item.LastUpdated);
+            cv.put("Name", round_item.Name);
+            cv.put("Used", round_item.Used);
+            cv.put("UserMade", round_item.UserMade);
+            cv.put("Enabled", round_item.Enabled);
+            cv.put("MultipleChoice", round_item.MultipleChoice);
+            cv.put("CreatedDate", round_item.CreatedDate);
+            cv.put("CeeatedBy", round_item.CeeatedBy);
+            cv.put("ModifiedDate", round_item.ModifiedDate);
+            cv.put("ModifiedBy", round_item.ModifiedBy);
+            cv.put("Active", round_item.Active);
+            cv.put("IsSynced", round_item.IsSynced);
+            cv.put("isFileExist", round_item.isFileExist);
+            database2.update(round, cv, "MTRoundID =?", new String[]{String.valueOf(round_item.MTRoundID)});
+
+            round_item.RoundID = -1;
+            String selection = "MTRoundID = ?";
+            String[] selectionArgs = {String.valueOf(round_item.MTRoundID)};
+            Cursor JK2 = database2.query(round, null, selection, selectionArgs, null, null, null);
+            if (JK2.moveToFirst()) {
+                round_item.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+            }
+            if(round_item.RoundID > 0){
+                database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
+                String[] dataSplit = round_item.QuestionInRoundData.split(",");
+                String X ;
+                for(String s : dataSplit){
+                    X =s;
+                    String[] det = X.split("~");
+                    ContentValues cv2 = new ContentValues();
+                    cv2.put("RoundID", round_item.RoundID);
+                    cv2.put("QuestionID", det[0]);
+                    cv2.put("QuestionPositionInRound", det[1]);
+                    database2.insert(questionsinround, null, cv2);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.wtf("error in ",e.toString());
+
+        }
+    }
+
+    public ArrayList<Question> getPictureQuestions() {
+        ArrayList<Question> QuestionsList = new ArrayList<Question>();
+        String sqltemp = "SELECT * FROM " + question + " Where PathToQuestionPicture != '' and PathToQuestionPicture IS NOT NULL";
+        Question obj;
+        SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
+        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
+        if (MF.moveToFirst())
+        {
+            do
+            {
+                obj = new Question();
+                obj.QuestionID = MF.getInt(MF.getColumnIndex("QuestionID"));
+                obj.MTQuestionID = MF.getInt(MF.getColumnIndex("MTQuestionID"));
+                obj.QuestionTypeID = MF.getInt(MF.getColumnIndex("QuestionTypeID"));
+                obj.SubjectID = MF.getInt(MF.getColumnIndex("SubjectID"));
+                obj.DifficultyID = MF.getInt(MF.getColumnIndex("DifficultyID"));
+                obj.ReleaseDate = MF.getLong(MF.getColumnIndex("ReleaseDate"));
+                obj.QuestionText =MF.getString(MF.getColumnIndex("QuestionText"));
+                obj.AnswerText = MF.getString(MF.getColumnIndex("AnswerText"));
+                obj.WrongAnswerText1 = MF.getString(MF.getColumnIndex("WrongAnswerText1"));
+                obj.WrongAnswerText2=  MF.getString(MF.getColumnIndex("WrongAnswerText2"));
+                obj.WrongAnswerText3 = MF.getString(MF.getColumnIndex("WrongAnswerText3"));
+                obj.MusicVideoQuestionTypeID = MF.getInt(MF.getColumnIndex("MusicVideoQuestionTypeID"));
+                obj.MTMediaItemID = MF.getString(MF.getColumnIndex("MTMediaItemID"));
+                obj.ClipStartTime = MF.getLong(MF.getColumnIndex("ClipStartTime"));
+                obj.ClipDuration = MF.getLong(MF.getColumnIndex("ClipDuration"));
+                obj.PathToQuestionPicture = MF.getString(MF.getColumnIndex("PathToQuestionPicture"));
+                obj.Used = MF.getString(MF.getColumnIndex("Used"));
+                obj.UserMade = MF.getString(MF.getColumnIndex("UserMade"));
+                obj.MultipleChoiceAnswerOrder = MF.getInt(MF.getColumnIndex("MultipleChoiceAnswerOrder"));
+                obj.MultipleChoice = MF.getString(MF.getColumnIndex("MultipleChoice"));
+                obj.CreatedDate = MF.getLong(MF.getColumnIndex("CreatedDate"));
+                obj.CreatedBy = MF.getString(MF.getColumnIndex("CreatedBy"));
+                obj.ModifiedDate = MF.getLong(MF.getColumnIndex("ModifiedDate"));
+                obj.ModifiedBy =  MF.getString(MF.getColumnIndex("ModifiedBy"));
+                obj.Active = MF.getInt(MF.getColumnIndex("Active"));
+                obj.IsSynced = MF.getString(MF.getColumnIndex("IsSynced"));
+                obj.isFileExist = MF.getString(MF.getColumnIndex("isFileExist"));
+                QuestionsList.add(obj);
+            } while (MF.moveToNext());
+        }
+        MF.close();
+        sqLiteDatabase.close();
+        return  QuestionsList;
+    }
+
+    public class DatabaseHelper extends SQLiteOpenHelper {
+        private static final String DATABASE_NAME = "Quiz";
+        private static final int DATABASE_VERSION = 4;
+
+        public String Create_question_Table                 = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.question + " (QuestionID Integer, MTQuestionID Text, QuestionTypeID Integer, SubjectID Integer, DifficultyID Integer,ReleaseDate Integer,QuestionText Text,AnswerText Text,WrongAnswerText1 Text,WrongAnswerText2 Text,WrongAnswerText3 Text, MusicVideoQuestionTypeID Integer, MTMediaItemID Text, ClipStartTime Integer,ClipDuration Integer,PathToQuestionPicture Text,Used Integer,UserMade Integer,MultipleChoiceAnswerOrder Integer,MultipleChoice Integer,CreatedDate Integer,CreatedBy Text,ModifiedDate Integer,ModifiedBy Text,Active Integer,IsSynced Text,isFileExist Text )";
+        public String Create_round_Table                    = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.round + " (RoundID Integer PRIMARY KEY AUTOINCREMENT, MTRoundID Text, SubjectID Integer, DifficultyID Integer,QuestionTypeID Integer, ReleaseDate Integer,LastUpdated Integer,Name Text,Used Integer,UserMade Integer,Enabled Integer, MultipleChoice Integer, CreatedDate Integer,CeeatedBy Text,ModifiedDate Integer,ModifiedBy Text,Active Integer,IsSynced Text,isFileExist Text )";
+        public String Create_questionsinround_Table         = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.questionsinround + " (RoundID Integer , QuestionID Text, QuestionPositionInRound Integer) ";
+        public String Create_difficulty_Table               = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.difficulty + "  (DifficultyID Integer, Name Text)";
+        public String Create_musicVideoQuestionType_Table   = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.musicVideoQuestionType + "  (MusicVideoQuestionTypeID Integer, Name Text)";
+        public String Create_questionType_Table             = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.questionType + " (QuestionTypeID Integer, Name Text)";
+        public String Create_settings_Table                 = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.settings + " (Name Text, Value Text)";
+        public String Create_subject_Table                  = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.subject + " (SubjectID Integer, Name Text, TieBreaker Text, Enabled Text)";
+
+        public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator +"Quiz", factory, version);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase database) {
+
+            try {
+                database.execSQL(Create_question_Table);
+                database.execSQL(Create_round_Table);
+                database.execSQL(Create_questionsinround_Table);
+                database.execSQL(Create_difficulty_Table);
+                database.execSQL(Create_musicVideoQuestionType_Table);
+                database.execSQL(Create_questionType_Table);
+                database.execSQL(Create_settings_Table);
+                database.execSQL(Create_subject_Table);
+            } catch (Exception e) {
+                Log.wtf("Error in cls_db", e.toString());
+            }
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase database, int i, int j) {
+
+        }
+    }
+}

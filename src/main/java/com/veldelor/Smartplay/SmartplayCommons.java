@@ -1,0 +1,10 @@
+package com.veldelor.Smartplay;
+
+import android.content.Context;
+
+import com.veldelor.Smartplay.Model.SmartplayState;
+
+public class SmartplayCommons {
+    public static SmartplayState savedState = new SmartplayState();
+    public static Context currentContextForTCPMessages;
+}

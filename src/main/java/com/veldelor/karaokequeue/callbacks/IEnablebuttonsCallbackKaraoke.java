@@ -1,0 +1,8 @@
+package com.veldelor.karaokequeue.callbacks;
+
+import com.rennorex.mtlite.Music.MT_Trackss;
+import com.veldelor.karaokequeue.MusicQueueEnums;
+
+public interface IEnablebuttonsCallbackKaraoke {
+    void EnableBottombuttons(Long time, MusicQueueEnums.TrackStatus trackStatus, MT_Trackss item);
+}

@@ -1,0 +1,5 @@
+package cydafen.SocketMessaging.Logging;
+
+public class Settings {
+    public boolean enableLogging =true;
+}

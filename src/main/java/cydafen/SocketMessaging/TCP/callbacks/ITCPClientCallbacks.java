@@ -1,0 +1,7 @@
+package cydafen.SocketMessaging.TCP.callbacks;
+
+public interface ITCPClientCallbacks {
+    void connectedToServer();
+    void disconnectedFromServer();
+    void messageReceived(String message);
+}
