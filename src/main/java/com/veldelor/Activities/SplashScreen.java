@@ -1,0 +1,6 @@
+package com.veldelor.Activities;
+
+import android.app.Activity;
+
+public class SplashScreen extends Activity {
+}

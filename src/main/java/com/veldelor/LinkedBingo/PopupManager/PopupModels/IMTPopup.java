@@ -1,0 +1,4 @@
+package com.veldelor.LinkedBingo.PopupManager.PopupModels;
+
+public interface IMTPopup {
+}

@@ -1,0 +1,5 @@
+package com.veldelor.Smartplay.Callbacks;
+
+public interface IHorizontalSeekbarCallbacks {
+    void onProgressChanged(int progress);
+}
