@@ -29,6 +29,10 @@ public class MtCoreServer {
     public final CopyOnWriteArrayList<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer http;
 
+    public MtCoreServer() {
+        // area routes
+    }
+
     public void route(String name, Function<Map<String, String>, String> handler) {
         routes.put(name, handler);
     }

@@ -1,0 +1,7 @@
+package com.veldelor.ScrollingText1;
+
+import android.view.View;
+
+public interface onItemClickListiner {
+    void onClick(View view, int position);
+}
