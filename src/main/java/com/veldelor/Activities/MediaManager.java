@@ -555,7 +555,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     public void ItemBGMClick(View view) {
         LinearLayout parentRow = (LinearLayout) view.getParent();
         int pos = Integer.parseInt(parentRow.getTag().toString());
-        ClsTrack o = _myDataModel._data.get(pos);
+        ClsTrack o = adapterTracks.arrTracks.get(pos);
         if (o.isFileExist.equalsIgnoreCase("0")) {
             return;
         }
@@ -564,14 +564,14 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
         } else {
             o.AvailableInBGM = true;
         }
-        UpdateUI();
+        BGMCheckChange(o);
 
     }
 
     public void ItemDJClick(View view) {
         LinearLayout parentRow = (LinearLayout) view.getParent();
         int pos = Integer.parseInt(parentRow.getTag().toString());
-        ClsTrack o = _myDataModel._data.get(pos);
+        ClsTrack o = adapterTracks.arrTracks.get(pos);
         if (o.isFileExist.equalsIgnoreCase("0")) {
             return;
         }
@@ -580,13 +580,13 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
         } else {
             o.AvailableInDJ = true;
         }
-        UpdateUI();
+        DJPlayerCheckChange(o);
     }
 
     public void ItemActionClick(View view) {
         LinearLayout parentRow = (LinearLayout) view.getParent();
         int pos = Integer.parseInt(parentRow.getTag().toString());
-        ClsTrack _currentItem = _myDataModel._data.get(pos);
+        ClsTrack _currentItem = adapterTracks.arrTracks.get(pos);
 
         PopupMenu popupMenu = new PopupMenu(MediaManager.this, view);
         popupMenu.getMenuInflater().inflate(R.menu.mmaction_menu, popupMenu.getMenu());
@@ -615,11 +615,14 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.addtodownloadlist) {
-                    _myDataModel._DownloadList.put(_currentItem.TrackID, _currentItem);
+                    AddtodownloadlistClicked(_currentItem);
                 } else if (item.getItemId() == R.id.removefromdownloadlist) {
 
                 } else if (item.getItemId() == R.id.updatemedia) {
-                    _myDataModel._DownloadList.put(_currentItem.TrackID, _currentItem);
+                    UpdateMediaClicked(_currentItem);
+                } else if (item.getItemId() == R.id.delete) {
+                    CurrentSelectedPosition = pos;
+                    DeleteTrackClicked(_currentItem);
                 }
 
                 return true;

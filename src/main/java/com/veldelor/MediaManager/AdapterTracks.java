@@ -72,6 +72,7 @@ public class AdapterTracks extends BaseAdapter {
             chkEx.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     _currentItem.Exclusive = !_currentItem.Exclusive;
+                    ((ImageView) v).setImageResource(_currentItem.Exclusive ? R.drawable.tickbox : R.drawable.box);
                     callback.ExplicitCheckChange(_currentItem);
                 }
             });
