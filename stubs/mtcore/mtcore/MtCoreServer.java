@@ -8,11 +8,18 @@ package mtcore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,15 +29,42 @@ import java.util.function.Function;
 
 public class MtCoreServer {
     public static final int WEB_SERVER_PORT = 8801;
+    public static final int TCP_PORT = 8802;
+    /** The core's own loopback address: the app ignores UDP from its own address (127.0.0.1) and won't connect to it. */
+    public static final String ADDRESS = "127.0.0.2";
 
     /** HTTP endpoints by name, case-insensitive; a handler gets the query and form parameters and returns the body. */
     private final Map<String, Function<Map<String, String>, String>> routes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Every request the app made, as "name?params", for tests to read. */
     public final CopyOnWriteArrayList<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    private HttpServer httpOnCoreAddress;
+    private ServerSocket tcp;
+    private volatile PrintWriter client;
+    /** The PIN (passkey) the app must send to pair. */
+    public volatile String pin = "1234";
+    /** Every TCP line the app sent (decoded), heartbeats left out. */
+    public final CopyOnWriteArrayList<String> received = new CopyOnWriteArrayList<>();
+
+    /** Runs the stand-in on its own: java mtcore.MtCoreServer [PIN]. */
+    public static void main(String[] args) throws IOException {
+        MtCoreServer core = new MtCoreServer();
+        if (args.length > 0) {
+            core.pin = args[0];
+        }
+        core.start();
+        System.out.println("MT core stand-in on " + ADDRESS + ", HTTP " + WEB_SERVER_PORT + ", TCP " + TCP_PORT + ", PIN " + core.pin);
+    }
+
+    /** Starts HTTP, TCP and UDP discovery. */
+    public void start() throws IOException {
+        startHttp();
+        startTcp();
+    }
 
     public MtCoreServer() {
         // area routes
+        ScrollingRoutes.register(this);
     }
 
     public void route(String name, Function<Map<String, String>, String> handler) {
@@ -41,6 +75,82 @@ public class MtCoreServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), WEB_SERVER_PORT), 0);
         http.createContext("/", this::serve);
         http.start();
+        httpOnCoreAddress = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ADDRESS), WEB_SERVER_PORT), 0);
+        httpOnCoreAddress.createContext("/", this::serve);
+        httpOnCoreAddress.start();
+    }
+
+    public void startTcp() throws IOException {
+        tcp = new ServerSocket();
+        tcp.setReuseAddress(true);
+        tcp.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), TCP_PORT));
+        daemon(() -> {
+            while (!tcp.isClosed()) {
+                try {
+                    Socket socket = tcp.accept();
+                    daemon(() -> session(socket));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /** One app connection: asks for the PIN, checks pair^PIN^..., answers heartbeats. */
+    private void session(Socket socket) {
+        PrintWriter out = null;
+        try (socket; BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+            out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
+            client = out;
+            push("passkey");
+            String line;
+            while ((line = in.readLine()) != null) {
+                String msg = URLDecoder.decode(line, StandardCharsets.UTF_8);
+                if (msg.equals("hbc")) {
+                    push("hbtAck");
+                    continue;
+                }
+                received.add(msg);
+                String[] parts = msg.split("\\^");
+                if (parts[0].equals("pair")) {
+                    if (parts.length > 1 && parts[1].equals(pin)) {
+                        push("devicepaired");
+                        push("webserverstarted");
+                    } else {
+                        push("passkeywrong");
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // the app closed the link
+        } finally {
+            if (client == out) {
+                client = null;
+            }
+        }
+    }
+
+    /** Sends one line to the connected app, URL-encoded as SocketClientOnTCP reads it; false if no app is connected. */
+    public boolean push(String line) {
+        PrintWriter out = client;
+        if (out == null) {
+            return false;
+        }
+        synchronized (out) {
+            out.print(URLEncoder.encode(line, StandardCharsets.UTF_8) + "\n");
+            out.flush();
+        }
+        return true;
+    }
+
+    public boolean connected() {
+        return client != null;
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "mtcore");
+        t.setDaemon(true);
+        t.start();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -74,6 +184,14 @@ public class MtCoreServer {
     public void stop() {
         if (http != null) {
             http.stop(0);
+            httpOnCoreAddress.stop(0);
+        }
+        try {
+            if (tcp != null) {
+                tcp.close();
+            }
+        } catch (IOException e) {
+            // already closed
         }
     }
 }

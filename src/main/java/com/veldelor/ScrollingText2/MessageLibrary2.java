@@ -167,6 +167,7 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
             } catch (Exception e) {
             }
             AppVariable.getInstance().appinforeground = true;
+            currentselectedpositon = -1;
             ImageView createmessageimg = findViewById(R.id.logo1);
             createmessageimg.setImageResource(R.drawable.scrollingtext2logo);
             listView = findViewById(R.id.recycler_view);
@@ -397,7 +398,8 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
                 @Override
                 public void onClick(View v) {
                     String mText = popupeditText.getText().toString();
-                    ScrollingTextItem scrollingTextItem = new ScrollingTextItem(mText);
+                    ScrollingTextItem scrollingTextItem = _cuurentSelectedItem != null ? Clone(_cuurentSelectedItem) : new ScrollingTextItem(mText);
+                    scrollingTextItem.Messagetext = mText;
                     AddScrollingtextRequest(scrollingTextItem, dialog);
                 }
             });

@@ -79,6 +79,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          } catch (Exception e1) {
 
          }
+         currentselectedpositon = -1;
          add_Button = (Button) findViewById(R.id.btnAdd);
          AppVariable.getInstance().appinforeground = true;
          listView = (RecyclerView) findViewById(R.id.listView);
@@ -462,6 +463,10 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
 
          final TextView displayMessageLoop = (TextView) dialog.findViewById(R.id.displayText);
          final TextView displayTimeLoop = (TextView) dialog.findViewById(R.id.time_displayText);
+         displayed_MessageLoop = sI.MinDisplayLoop;
+         displayed_TimeLoop = sI.MinDisplayTime;
+         displayMessageLoop.setText(displayed_MessageLoop.toString());
+         displayTimeLoop.setText(displayed_TimeLoop.toString());
 
          ImageView btn1 = (ImageView) dialog.findViewById(R.id.btn1);
          btn1.setOnClickListener(new View.OnClickListener() {
@@ -487,6 +492,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
 
                displayed_MessageLoop++;
                displayMessageLoop.setText(displayed_MessageLoop.toString());
+               _cuurentSelectedItem.MinDisplayLoop = displayed_MessageLoop;
 
 
             }
@@ -516,6 +522,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                displayed_TimeLoop++;
 
                displayTimeLoop.setText(displayed_TimeLoop.toString());
+               _cuurentSelectedItem.MinDisplayTime = displayed_TimeLoop;
             }
          });
 
@@ -923,6 +930,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                  new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                       currentselectedpositon = firstposition;
                        myProgressDialog.dismiss();
                     }
                  }) {

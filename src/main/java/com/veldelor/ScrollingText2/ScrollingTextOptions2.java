@@ -171,6 +171,7 @@ public class ScrollingTextOptions2 extends Activity {
                      // Hide Keyboard
                       hideKeyboard();
                        _mySetting._defaultitem.Messagetext = "" + txtDefaulttext.getText();
+                       SaveSettingRequest();
 
                        return true;
                    }
