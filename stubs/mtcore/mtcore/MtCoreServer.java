@@ -64,6 +64,7 @@ public class MtCoreServer {
 
     public MtCoreServer() {
         // area routes
+        MediaRoutes.register(this);
         ScrollingRoutes.register(this);
     }
 
