@@ -299,7 +299,7 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 														String packagename = mtModule.getNamespace();
 														if(isPackageExisted(packagename)){
 														PackageManager pm = ((Activity) AppVariable.getInstance()._currentActivityContext).getPackageManager();													
-														Intent launch = pm.getLaunchIntentForPackage(AppVariable.getInstance().SelectedModule.getNamespace());
+														Intent launch = pm.getLaunchIntentForPackage(packagename);
 														if (launch != null) {
 															launch.putExtra("launch", "rennorex");
 															launch.putExtra("MTcoreIp", AppVariable.getInstance().serverip);
@@ -310,7 +310,7 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 															launch.putExtra("IsVideoEnabled", AppVariable.getInstance().IsVideoEnabled);
 															launch.putExtra("IsKaraokeEnabled", AppVariable.getInstance().IsKaraokeEnabled);
 															launch.putExtra("IsExplicitContentAllowed",AppVariable.getInstance().IsExplicitContentAllowedLocal);															
-															Log.wtf("core launched", "launch  = core launched: " + AppVariable.getInstance().SelectedModule.getNamespace()+ ": " + AppVariable.getInstance().serverip+ "port = " + mtModule.getTcpserverport()+ "webport = " + mtModule.getWebserverport());
+															Log.wtf("core launched", "launch  = core launched: " + packagename+ ": " + AppVariable.getInstance().serverip+ "port = " + mtModule.getTcpserverport()+ "webport = " + mtModule.getWebserverport());
 															launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 															((Activity) AppVariable.getInstance()._currentActivityContext).startActivity(launch);															
 															AppVariable.getInstance().childapprunning = true;
