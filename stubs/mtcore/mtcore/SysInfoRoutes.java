@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in MT core server (see MtCoreServer): the system-info area.
  * It keeps whether the test card is shown on the venue screens, the error reports the app sent and the core's
- * "what's new" notices; and, on the user-guide web host (WebHosts, port 80), small guide videos and thumbnails
- * (stubs/mtcore/userguide: a one-frame 16x16 MP4 and a 2x2 PNG) for the fixed guides and a few modules.
+ * "what's new" notices. serveGuides() puts, on the user-guide web host (WebHosts, port 80), small guide videos and
+ * thumbnails (stubs/mtcore/userguide: a one-frame 16x16 MP4 and a 2x2 PNG) for the fixed guides and a few modules.
  */
 package mtcore;
 
@@ -50,7 +50,6 @@ public final class SysInfoRoutes {
             }
             return new Gson().toJson(active);
         });
-        serveGuides();
     }
 
     private static Map<String, Object> notice(int id, String content, String active, String createdAt) {
@@ -62,7 +61,8 @@ public final class SysInfoRoutes {
         return n;
     }
 
-    private static synchronized void serveGuides() {
+    /** Starts the user-guide web host (ports 80/443, only for the tests that need it) with the guide files. */
+    public static synchronized void serveGuides() {
         if (guidesServed) {
             return;
         }
