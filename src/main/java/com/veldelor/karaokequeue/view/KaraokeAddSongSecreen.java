@@ -96,6 +96,7 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
                 }
             });
             listTracks.setOnScrollListener(listTracksScrollListener);
+            AppVariable.getInstance().currentSortby = "TrackName";
             GetKaraokeTracks(false, "");
 
             edttxtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -179,7 +180,6 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
     protected void onResume() {
         try {
             super.onResume();
-            AppVariable.getInstance().currentSortby = "TrackName";
             if(AppVariable.getInstance().currentSortby.equalsIgnoreCase("TrackName")){
                 songtype_selection.setImageResource(R.drawable.filtercontrol_song);
                 songtype_selection.setTag("track");
@@ -298,7 +298,7 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
         }
 
         isNextPageData = false;
-        currentSearchType = SearchType.Track;
+        currentSearchType = songtype_selection.getTag().toString().equalsIgnoreCase("artist") ? SearchType.Artist : SearchType.Track;
         GetKaraokeTracks(false, "");
 
     }
@@ -372,7 +372,6 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
                     }
                 });
 
-                arrTrackDataAll.addAll(arrOneTrackData);
                 if (arrOneTrackData.size() < PageSize) {
                     listTracks.setOnScrollListener(null);
                 }
@@ -380,7 +379,7 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
             }
 
             Log.wtf(TAG, "In onNext()");
-            if (arrTrackDataAll.size() > 0)
+            if (arrTrackDataAll.size() > 0 || !nextPage)
                 adapter.setTracks(arrTrackDataAll, currentSearchType, nextPage);
 
         } catch (Exception ex) {

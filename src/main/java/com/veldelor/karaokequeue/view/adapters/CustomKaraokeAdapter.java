@@ -66,9 +66,11 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                 KaraokeScreen.selectedPosition=-1;
             }
             else {
+                pos = -1;
+                for (int i = 0; i < _itemskRQItem.size(); i++) if (_itemskRQItem.get(i).id == Reqid) pos = i;
                 previousSelectedItem = SelectedView;
                 row_index = pos;
-                KaraokeScreen.status = _itemskRQItem.get(pos).RequestStatus;
+                KaraokeScreen.status = pos < 0 ? null : _itemskRQItem.get(pos).RequestStatus;
                 KaraokeScreen.selectedPosition=(int)Reqid;
 
             }
