@@ -455,7 +455,7 @@ public class AdvertClsDB {
                 if(endDate.getTime() < startDate.getTime()){
                     endDate.setTime(endDate.getTime() + 86400000);
                 }
-                if (currTime.getTime() >= startDate.getTime() && currTime.getTime() <= endDate.getTime()) {
+                if ((currTime.getTime() >= startDate.getTime() || currTime.getTime() + 86400000 <= endDate.getTime()) && currTime.getTime() <= endDate.getTime()) {
 
                     slotnumber = i;
                 }

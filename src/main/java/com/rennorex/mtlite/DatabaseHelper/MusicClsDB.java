@@ -142,6 +142,10 @@ public class MusicClsDB {
 				     db.execSQL(Create_mt_playliststracks_Table);
 				     db.execSQL(CREATE_NOW_PLAYING_BGM_TABLE);
 				     db.execSQL(CREATE_NOW_PLAYING_DJPlayer_TABLE);
+				     db.execSQL(CREATE_MT_Karaoke_TABLE);
+				     db.execSQL(CREATE_MT_MusicQueue_TABLE);
+				     db.execSQL(CREATE_TABLE_Track_Downloaded);
+				     db.execSQL(CREATE_TABLE_Track_Deleted);
 				     }
 				     catch(Exception ex)
 				     {
@@ -916,7 +920,7 @@ if (cursor_event.moveToFirst())
 	public ArrayList<MT_Trackss> getAllKarakoTracks() {
 		SQLiteDatabase db = DbHelper.getReadableDatabase();
 		ArrayList<MT_Trackss> trackList = new ArrayList();
-		String selectQuery = "SELECT * FROM " + mt_trackss + " where  isFileExist = '1' and IsSynced = '1' and IsDelete = 'N'";
+		String selectQuery = "SELECT * FROM " + mt_trackss + " where  isFileExist = '1' and IsSynced = '1' and IsDelete = 'N' and MediaTypeID = 1";
 		
 		 Cursor cursor = db.rawQuery(selectQuery, null);
 		 
@@ -2899,7 +2903,7 @@ catch (Exception e) {
 					database = DbHelper.getReadableDatabase();
 					try
 					{
-					database.execSQL("Update MT_Karaoke_Queue set status =1, " +
+					database.execSQL("Update MT_Music_Queue set status =1, " +
 							"PlayDateTime= "+ System.currentTimeMillis() + " where id =" + RequestId);
 					}
 					catch(Exception ex)
@@ -2954,7 +2958,7 @@ catch (Exception e) {
 					  try
 					  {
 						  Cursor cursor = database.rawQuery("select * from MT_Music_Queue where " +
-							    		"status>1 and active = 1 " +
+							    		"status=2 and active = 1 " +
 							    		"order by Requestid ASC ,id ASC", null);
 							  
 						  if (cursor.moveToFirst()) 
@@ -3087,7 +3091,7 @@ catch (Exception e) {
 					SQLiteDatabase database = DbHelper.getWritableDatabase();
 					
 					try{
-						String getQuery = "Update MT_Music_Queue set Status=2 " +
+						String getQuery = "Update MT_Music_Queue set Status=3 " +
 								"where Requestid=?;";
 						database.execSQL(getQuery, new Object[] { requestID });
 					}

@@ -265,7 +265,7 @@ public class QuizClsDB {
 
     public int getSyncedQuestionsCount() {
         int count = 0;
-        String sqltemp = "SELECT Count(MediaItemId) as Count FROM " + question + " Where Active = 1  AND (IsSynced = '1') AND (isFileExist = '1')";
+        String sqltemp = "SELECT Count(MTMediaItemID) as Count FROM " + question + " Where Active = 1  AND (IsSynced = '1') AND (isFileExist = '1')";
         SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
         Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
         if (MF.moveToFirst())
