@@ -23,7 +23,7 @@ final class ScrollingRoutes {
     static void register(MtCoreServer s) {
         JsonObject state = JsonParser.parseString("{\"mysetting\":{\"_displayfrequency\":\"low\",\"_speed\":\"normal\","
                 + "\"_location\":\"bottomofscreen\",\"_defaultitem\":" + item("Welcome to the venue") + ",\"isEnabled\":true},"
-                + "\"mySelelectedTextItems\":[" + item("Happy hour 5-7pm") + "],"
+                + "\"mySelelectedTextItems\":[" + item("Happy hour 5-7pm") + "," + item("Live band on Friday") + "," + item("Free wifi: ask the bar") + "],"
                 + "\"MessageLibrary\":[" + item("Karaoke tonight") + "," + item("Bingo at 8pm") + "]}").getAsJsonObject();
         JsonArray running = state.getAsJsonArray("mySelelectedTextItems");
         JsonArray library = state.getAsJsonArray("MessageLibrary");
