@@ -1,0 +1,169 @@
+package com.veldelor.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.veldelor.Dashboard;
+import com.veldelor.R;
+import com.veldelor.Smartplay.Model.ClsTrack;
+import com.veldelor.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mtcore.MediaRoutes;
+import mtcore.MtCoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaManagerTest {
+    MtCoreServer core;
+    MediaManager mm;
+
+    @Before
+    public void open() {
+        core = TestHost.core();
+        Dashboard._mContext = TestHost.dashboard();
+        mm = Robolectric.buildActivity(MediaManager.class).setup().get();
+        TestHost.await(() -> mm.adapterTracks.arrTracks.size() > 0);
+    }
+
+    private List<String> shown() {
+        List<String> names = new ArrayList<>();
+        for (ClsTrack t : mm.adapterTracks.arrTracks) {
+            names.add(t.TrackName);
+        }
+        return names;
+    }
+
+    private void reload(Runnable action, String... expect) {
+        action.run();
+        try {
+            TestHost.await(() -> shown().equals(List.of(expect)));
+        } catch (AssertionError e) {
+            throw new AssertionError("listed " + shown() + " " + core.requests);
+        }
+    }
+
+    private ClsTrack track(String id) {
+        for (ClsTrack t : mm.adapterTracks.arrTracks) {
+            if (t.TrackID.equals(id)) {
+                return t;
+            }
+        }
+        throw new AssertionError("track " + id + " not listed");
+    }
+
+    private View row(String id) {
+        ListView list = mm.findViewById(R.id.listViewTracks);
+        return mm.adapterTracks.getView(mm.adapterTracks.arrTracks.indexOf(track(id)), null, list);
+    }
+
+    private void menu(String id, int item) {
+        row(id).findViewById(R.id.btnAction).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(item).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    /** Waits for a call of the endpoint carrying all the given "key=value" parameters. */
+    private void awaitRequest(String name, String... params) {
+        TestHost.await(() -> core.requests.stream().anyMatch(r -> r.startsWith(name + "?") && List.of(params).stream().allMatch(r::contains)));
+    }
+
+    @Test
+    public void listsSearchesSortsAndFiltersTheCoresTracks() {
+        assertEquals(List.of("Waterloo", "Yellow", "Lose Yourself", "Vogue", "Bohemian Rhapsody"), shown());
+        reload(() -> mm.findViewById(R.id.hdrTitle).performClick(), "Bohemian Rhapsody", "Lose Yourself", "Vogue", "Waterloo", "Yellow");
+        reload(() -> mm.findViewById(R.id.hdrTitle).performClick(), "Yellow", "Waterloo", "Vogue", "Lose Yourself", "Bohemian Rhapsody");
+        assertEquals(View.VISIBLE, mm.findViewById(R.id.achorTitle).getVisibility());
+        assertEquals(View.INVISIBLE, mm.findViewById(R.id.achorArtist).getVisibility());
+        reload(() -> mm.findViewById(R.id.hdrType).performClick(), "Waterloo", "Lose Yourself", "Vogue", "Bohemian Rhapsody", "Yellow");
+
+        ((EditText) mm.findViewById(R.id.txtSerachBox)).setText("o");
+        reload(() -> mm.SearchClick(null), "Vogue", "Yellow");
+        reload(() -> mm.findViewById(R.id.btnTitle).performClick(), "Waterloo", "Lose Yourself", "Vogue", "Bohemian Rhapsody", "Yellow");
+        ((EditText) mm.findViewById(R.id.txtSerachBox)).setText("ell");
+        reload(() -> mm.SearchClick(null), "Yellow");
+        ((EditText) mm.findViewById(R.id.txtSerachBox)).setText("");
+        reload(() -> mm.SearchClick(null), "Waterloo", "Lose Yourself", "Vogue", "Bohemian Rhapsody", "Yellow");
+
+        reload(() -> mm.findViewById(R.id.chkDJEnable).performClick(), "Vogue", "Bohemian Rhapsody");
+        reload(() -> mm.findViewById(R.id.chkBGMDisable).performClick(), "Lose Yourself", "Vogue", "Yellow");
+        reload(() -> mm.findViewById(R.id.chkAll).performClick(), "Waterloo", "Lose Yourself", "Vogue", "Bohemian Rhapsody", "Yellow");
+    }
+
+    @Test
+    public void setsTheBgmDjAndExplicitFlagsOnTheCore() {
+        ClsTrack t = track("104");
+        row("104").findViewById(R.id.chbgmk).performClick();
+        awaitRequest("updateBGMFlag", "MediaItemID=104", "Value=1");
+        row("104").findViewById(R.id.chkdj).performClick();
+        awaitRequest("updateDJPlayerFlag", "MediaItemID=104", "Value=1");
+        row("104").findViewById(R.id.chkEx).performClick();
+        awaitRequest("updateExplicitFlag", "MediaItemID=104", "Value=FALSE");
+        assertTrue(t.AvailableInBGM && t.AvailableInDJ && !t.Exclusive);
+
+        reload(() -> mm.chkBGMEnableClick(null), "Waterloo", "Lose Yourself", "Bohemian Rhapsody");
+        reload(() -> mm.chkAllClick(null), "Waterloo", "Yellow", "Lose Yourself", "Vogue", "Bohemian Rhapsody");
+        row("104").findViewById(R.id.chbgmk).performClick();
+        awaitRequest("updateBGMFlag", "MediaItemID=104", "Value=0");
+        row("104").findViewById(R.id.chkdj).performClick();
+        row("104").findViewById(R.id.chkEx).performClick();
+        awaitRequest("updateExplicitFlag", "MediaItemID=104", "Value=TRUE");
+    }
+
+    @Test
+    public void flagsOfATrackWithoutMediaAreNotSent() {
+        ClsTrack missing = mm.adapterTracks.arrTracks.stream().filter(t -> t.isFileExist.equals("0")).findFirst().get();
+        boolean bgm = missing.AvailableInBGM;
+        row(missing.TrackID).findViewById(R.id.chbgmk).performClick();
+        row(missing.TrackID).findViewById(R.id.chkdj).performClick();
+        int before = core.requests.size();
+        mm.chkAllClick(null);
+        TestHost.await(() -> core.requests.size() > before);
+        assertEquals(bgm, missing.AvailableInBGM);
+        assertTrue(core.requests.stream().noneMatch(r -> r.startsWith("update") && r.contains("MediaItemID=" + missing.TrackID)));
+    }
+
+    @Test
+    public void deletesTheMediaOfATrack() {
+        menu("102", R.id.delete);
+        awaitRequest("deletetrack", "MediaItemID=102", "MediaType=Video", "Value=0");
+        TestHost.await(() -> track("102").isFileExist.equals("0"));
+        ArrayList<ClsTrack> before = mm.adapterTracks.arrTracks;
+        mm.chkAllClick(null);
+        TestHost.await(() -> mm.adapterTracks.arrTracks != before);
+        assertEquals("0", track("102").isFileExist);
+    }
+
+    @Test
+    public void addsATrackToTheDownloadListAndOpensTheList() {
+        MediaRoutes.stepMillis = 60000;
+        try {
+            menu("103", R.id.addtodownloadlist);
+            awaitRequest("AddtoDM", "TrackID=103");
+            mm.OpenDownloadList(null);
+            TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
+            Dialog dm = mm.dialogquiztemplate;
+            ListView list = dm.findViewById(R.id.custom_list);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("Vogue", ((ClsTrack) list.getAdapter().getItem(0)).TrackName);
+        } finally {
+            MediaRoutes.stepMillis = 100;
+        }
+    }
+}
