@@ -64,6 +64,7 @@ public class MtCoreServer {
 
     public MtCoreServer() {
         // area routes
+        SmartplayRoutes.register(this);
         KaraokeRoutes.register(this);
         SysInfoRoutes.register(this);
         MediaRoutes.register(this);

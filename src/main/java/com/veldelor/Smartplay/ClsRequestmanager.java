@@ -116,6 +116,7 @@ public class ClsRequestmanager {
                                     if (AppVariable.getInstance().progressDialog != null) {
                                         AppVariable.getInstance().progressDialog.dismiss();
                                         AppVariable.getInstance().progressDialog = null;
+                                    }
                                         try {
                                             callback.error(error, requestType);
                                             LogMaintain.getInstance().manageLog("RequestError :" + AppVariable.getInstance().errorString(error), (Activity) Dashboard._mContext);
@@ -123,7 +124,6 @@ public class ClsRequestmanager {
                                             ex.printStackTrace();
                                             LogMaintain.getInstance().manageLog("RequestError :" + AppVariable.getInstance().errorString(ex), (Activity) Dashboard._mContext);
                                         }
-                                    }
                                 }
                             }
                         }

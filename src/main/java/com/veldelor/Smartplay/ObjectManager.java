@@ -2,10 +2,13 @@ package com.veldelor.Smartplay;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.veldelor.Model.ClsAdvertPlaylist;
 import com.veldelor.Model.ScheduleData;
 import com.veldelor.Model.ScheduleSlots;
 import com.veldelor.Smartplay.Model.ClsGenre;
+import com.veldelor.Smartplay.Model.ClsPlaylist;
 import com.veldelor.Smartplay.Model.ClsTrack;
+import com.veldelor.Smartplay.Model.SmartplayState;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,5 +52,17 @@ public class ObjectManager {
 
     public static ArrayList<ScheduleSlots> getObjectFromStringScheduleSlots(String jsonString) {
         return getObjectFromString(jsonString, new TypeToken<ArrayList<ScheduleSlots>>() {}.getType());
+    }
+
+    public static ArrayList<ClsPlaylist> getObjectFromStringPlaylists(String jsonString) {
+        return getObjectFromString(jsonString, new TypeToken<ArrayList<ClsPlaylist>>() {}.getType());
+    }
+
+    public static ArrayList<ClsAdvertPlaylist> getObjectFromStringAdvertPlaylists(String jsonString) {
+        return getObjectFromString(jsonString, new TypeToken<ArrayList<ClsAdvertPlaylist>>() {}.getType());
+    }
+
+    public static SmartplayState getObjectFromStringSavedState(String jsonString) {
+        return getObjectFromString(jsonString, SmartplayState.class);
     }
 }

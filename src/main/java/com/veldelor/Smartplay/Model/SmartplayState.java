@@ -10,6 +10,10 @@ public class SmartplayState {
     public String availableTracks;
     public String playcount;
     public int arraycount;
+    public String musicStyle;
+    public String videoStyle;
+    public String tempo;
+    public String mixOption;
 
     public SmartplayState() {
     }
