@@ -18,7 +18,6 @@ import com.rennorex.mtlite.CampaignAdvert.CampaignAdverts;
 import com.rennorex.mtlite.DiscoBingo.discobingogame_master;
 import com.rennorex.mtlite.Funracing;
 import com.rennorex.mtlite.Hilo;
-import com.rennorex.mtlite.LogMaintain;
 import com.rennorex.mtlite.Prize.Prize;
 import com.rennorex.mtlite.Pronto.QuizInfo;
 import com.rennorex.mtlite.Pronto.QuizTemplate;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -359,15 +357,5 @@ public class ClsDbTest {
         new HiloClsDB(ctx).getAllThemes(); // MTCore/Hilo makes the MTCore folder itself
         assertEquals(0, new PrizeClsDB(ctx).getprize_master().size());
         assertTrue(new File(ext, "MTCore/DB/Prizes").isFile());
-    }
-
-    @Test
-    public void musicErrorsGoToTheAppLog() throws Exception {
-        MusicClsDB db = new MusicClsDB(core());
-        db.insert_mt_trackss(MusicClsDBTest.track(1, "A1", 0, null)); // no styles: the style rows fail, the track stays
-        assertEquals("Title A1", db.getTrack("A1").Title);
-        File[] logs = new File(ext, LogMaintain.getApplicationName(ctx)).listFiles();
-        assertEquals(1, logs.length);
-        assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("CAUSE OF ERROR"));
     }
 }

@@ -1,11 +1,11 @@
 package com.rennorex.mtlite.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.rennorex.mtlite.LogMaintain;
 import com.rennorex.mtlite.Music.MTPlaylist;
 import com.rennorex.mtlite.Music.MT_KaraokeRequest;
 import com.rennorex.mtlite.Music.MT_Trackss;
@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -174,5 +175,14 @@ public class MusicClsDBTest {
         db.ProcessPlaylistData(list);
         assertEquals(1, db.getPlaylistCount(db.DbHelper.getReadableDatabase()));
         assertEquals(1, db.getPlaylistNonSyncedTracks().size());
+    }
+
+    @Test
+    public void musicErrorsGoToTheAppLog() throws Exception {
+        db.insert_mt_trackss(track(1, "A1", 0, null)); // no styles: the style rows fail, the track stays
+        assertEquals("Title A1", db.getTrack("A1").Title);
+        File[] logs = new File(Environment.getExternalStorageDirectory(), LogMaintain.getApplicationName(RuntimeEnvironment.getApplication())).listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("CAUSE OF ERROR"));
     }
 }
