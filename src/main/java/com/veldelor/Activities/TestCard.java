@@ -108,7 +108,7 @@ public class TestCard extends Activity {
                 if (!isFinishing() && myDialog != null) {
                     myDialog.dismiss();
                 }
-                MTHelper.showCustomToast(getBaseContext(), error.getMessage(), isFinishing());
+                MTHelper.showCustomToast(TestCard.this, error.getMessage(), isFinishing());
             }
         }) {
         };
@@ -152,7 +152,7 @@ public class TestCard extends Activity {
                 if (!isFinishing() && myDialog != null) {
                     myDialog.dismiss();
                 }
-                MTHelper.showCustomToast(getBaseContext(), error.getMessage(), isFinishing());
+                MTHelper.showCustomToast(TestCard.this, error.getMessage(), isFinishing());
             }
         }) {
         };
