@@ -1,0 +1,147 @@
+package com.veldelor.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.veldelor.Dashboard;
+import com.veldelor.R;
+import com.veldelor.Smartplay.Model.ClsTrack;
+import com.veldelor.TCPClient;
+import com.veldelor.TestHost;
+import com.veldelor.Utils.AppVariable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
+import mtcore.MediaRoutes;
+import mtcore.MtCoreServer;
+
+/** Progress that the core pushes over the app's TCP link (SocketClientOnTCP into TCPClient) for what the app started. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaProgressTest {
+    MtCoreServer core;
+
+    @Before
+    public void link() throws Exception {
+        core = TestHost.core();
+        Dashboard dashboard = TestHost.dashboard();
+        Dashboard._mContext = dashboard;
+        AppVariable.getInstance()._context = dashboard;
+        if (!core.connected()) {
+            try {
+                core.startTcp();
+            } catch (java.net.BindException alreadyListening) {
+                // another test of this JVM started the core's TCP side
+            }
+            SocketClientOnTCP.getInstance().connectToServer(new TCPClient(dashboard), MtCoreServer.ADDRESS, MtCoreServer.TCP_PORT);
+            TestHost.await(core::connected);
+        }
+        MediaRoutes.stepMillis = 700;
+    }
+
+    @After
+    public void pace() {
+        MediaRoutes.stepMillis = 100;
+    }
+
+    private static void menu(View row, int item) {
+        row.findViewById(R.id.btnAction).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    /** Waits until the row's detail line reads the expected text. */
+    private static void awaitDetail(ListView list, int row, java.util.function.Supplier<String> expected) {
+        try {
+            TestHost.await(() -> text(list.getAdapter().getView(row, null, list), R.id.txtdetail).equals(expected.get()));
+        } catch (AssertionError e) {
+            throw new AssertionError("row " + row + " reads \"" + text(list.getAdapter().getView(row, null, list), R.id.txtdetail) + "\", not \"" + expected.get() + "\"");
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void downloadProgressFillsTheRowAndTheDownloadListUntilTheTrackIsDownloaded() {
+        MediaRoutes.stepMillis = 1500;
+        MediaManager mm = Robolectric.buildActivity(MediaManager.class).setup().get();
+        TestHost.await(() -> mm.adapterTracks.arrTracks.size() == 5);
+        ClsTrack yellow = mm.adapterTracks.arrTracks.stream().filter(t -> t.TrackID.equals("105")).findFirst().get();
+        ListView list = mm.findViewById(R.id.listViewTracks);
+        int pos = mm.adapterTracks.arrTracks.indexOf(yellow);
+        menu(mm.adapterTracks.getView(pos, null, list), R.id.addtodownloadlist);
+        mm.OpenDownloadList(null);
+        TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
+        ListView dm = mm.dialogquiztemplate.findViewById(R.id.custom_list);
+        assertEquals("Yellow", ((ClsTrack) dm.getAdapter().getItem(0)).TrackName);
+
+        TestHost.await(() -> yellow.Progress == 50);
+        assertEquals(50, ((ClsTrack) dm.getAdapter().getItem(0)).Progress);
+        ProgressBar bar = mm.adapterTracks.getView(pos, null, list).findViewById(R.id.progress);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(50, bar.getProgress());
+
+        TestHost.await(() -> "1".equals(yellow.isFileExist) && dm.getAdapter().getCount() == 0);
+        assertEquals(100, yellow.Progress);
+    }
+
+    @Test
+    public void bulkSyncProgressEndsWithTheSyncDate() {
+        SyncManager sm = Robolectric.buildActivity(SyncManager.class).setup().get();
+        ListView list = sm.findViewById(R.id.listViewsync);
+        menu(list.getAdapter().getView(1, null, list), R.id.bulksync);
+        awaitDetail(list, 1, () -> "Bulk syncing  please wait ...");
+        TestHost.await(() -> !AppVariable.getInstance().quizsyncDate.isEmpty());
+        awaitDetail(list, 1, () -> "Syncing completed on " + AppVariable.getInstance().quizsyncDate);
+    }
+
+    @Test
+    public void backupCompletesThenRestoresAndAMissingBackupIsReported() {
+        AppVariable.getInstance()._myCoreSystemInfoData = new com.rennorex.mtlite.SystemInfo.CoreSystemInfoData();
+        AppVariable.getInstance()._myCoreSystemInfoData.serialNo = "SN88";
+        BackupManager bm = Robolectric.buildActivity(BackupManager.class).setup().get();
+        ListView list = bm.findViewById(R.id.listViewbackup);
+        assertEquals("QoH", text(list.getAdapter().getView(2, null, list), R.id.txtName));
+        assertEquals("No backup on server", text(list.getAdapter().getView(2, null, list), R.id.txtdetail));
+
+        menu(list.getAdapter().getView(2, null, list), R.id.backup);
+        awaitDetail(list, 2, () -> "Backup running  please wait ...");
+        assertFalse(list.getAdapter().getView(2, null, list).findViewById(R.id.btnAction).isEnabled());
+        TestHost.await(() -> AppVariable.getInstance().isQueenOfHeartBackup == 1);
+        awaitDetail(list, 2, () -> "Backup Completed on " + AppVariable.getInstance().queenofheartsbackupDate);
+        assertTrue(list.getAdapter().getView(2, null, list).findViewById(R.id.btnAction).isEnabled());
+
+        restore(list, "SN00");
+        awaitDetail(list, 2, () -> "Unable to restore because backup not found for Serial No: SN00");
+        assertEquals(0, AppVariable.getInstance().isQueenOfHeartBackup);
+
+        restore(list, "SN88");
+        awaitDetail(list, 2, () -> "Restore completed");
+    }
+
+    private static void restore(ListView list, String serial) {
+        menu(list.getAdapter().getView(2, null, list), R.id.restore);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.edit_message)).setText(serial);
+        ask.findViewById(R.id.btnOk).performClick();
+    }
+}
