@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class KaraokeRoutes {
+public final class KaraokeRoutes {
     static final int PAGE_SIZE = 100;
 
     /** A catalogue track, as GetKaraokeTracks sends it. */
@@ -48,6 +48,8 @@ final class KaraokeRoutes {
     private long nextId = 100;
     private long singerInfoShown = -1;
     private boolean karaokeAppOpen = true, musicAppOpen = true;
+    private MtCoreServer server;
+    private static KaraokeRoutes current;
 
     private KaraokeRoutes() {
         for (int i = 0; i < 130; i++) {
@@ -61,6 +63,7 @@ final class KaraokeRoutes {
         }
         put(karaoke, request(1, catalogue.get(0), "Mia", 3));
         put(karaoke, request(2, catalogue.get(1), "Leo", 3));
+        put(karaoke, request(3, catalogue.get(2), "Ruth", 3));
         String[][] songs = {{"M1", "Harbour Lights", "The Tides"}, {"M2", "Paper Planes Home", "June Avenue"}, {"M3", "Slow River", "Ona Park"}};
         for (int i = 0; i < songs.length; i++) {
             Track t = new Track();
@@ -74,6 +77,8 @@ final class KaraokeRoutes {
 
     static void register(MtCoreServer s) {
         KaraokeRoutes k = new KaraokeRoutes();
+        k.server = s;
+        current = k;
         s.route("GetKaraokeQueue", p -> k.sync(() -> k.karaokeQueue()));
         s.route("refreshlist", p -> k.sync(() -> k.karaokeQueue()));
         s.route("Playsong", p -> k.sync(() -> k.play(id(p, "RequestID"))));
@@ -104,6 +109,20 @@ final class KaraokeRoutes {
         }));
         s.route("MusicRejectRequest", p -> k.sync(() -> k.remove(k.music, id(p, "RequestID"))));
         s.route("closeMusicApp", p -> k.sync(() -> { k.musicAppOpen = false; return "true"; }));
+    }
+
+    /** The song on the TV ends: the playing request becomes Played and the core sends the app karaokecomplete~<id>. */
+    public static boolean finishSong() {
+        KaraokeRoutes k = current;
+        return Boolean.parseBoolean(k.sync(() -> {
+            for (Req r : k.karaoke.values()) {
+                if (r.Status == 4) {
+                    status(r, 1);
+                    return String.valueOf(k.server.push("karaokecomplete~" + r.id));
+                }
+            }
+            return "false";
+        }));
     }
 
     private synchronized String sync(java.util.function.Supplier<String> body) {
