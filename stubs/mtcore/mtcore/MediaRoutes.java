@@ -94,9 +94,11 @@ public final class MediaRoutes {
             String file = t.TrackID + (t.MediaType.equals("Audio") ? ".mp3" : ".mp4");
             later(s, new String[]{"downloadprogress~" + file + "~50", "downloadprogress~" + file + "~100"}, () -> {
                 synchronized (tracks) {
+                    if (downloadList.remove(t.TrackID) == null) {
+                        return "refreshDownloadList~-1~0";
+                    }
                     t.Progress = 100;
                     t.isFileExist = "1";
-                    downloadList.remove(t.TrackID);
                 }
                 return "refreshDownloadList~" + t.TrackID + "~1";
             });

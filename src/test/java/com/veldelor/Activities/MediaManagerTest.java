@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.rennorex.mtlite.SystemInfo.CoreSystemInfoData;
 import com.veldelor.Dashboard;
 import com.veldelor.R;
 import com.veldelor.Smartplay.Model.ClsTrack;
 import com.veldelor.TestHost;
+import com.veldelor.Utils.AppVariable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,8 @@ public class MediaManagerTest {
     public void open() {
         core = TestHost.core();
         Dashboard._mContext = TestHost.dashboard();
+        AppVariable.getInstance()._myCoreSystemInfoData = new CoreSystemInfoData();
+        AppVariable.getInstance()._myCoreSystemInfoData.coreVersionNo = "4.2--60";
         mm = Robolectric.buildActivity(MediaManager.class).setup().get();
         TestHost.await(() -> mm.adapterTracks.arrTracks.size() > 0);
     }
@@ -109,6 +113,8 @@ public class MediaManagerTest {
     @Test
     public void setsTheBgmDjAndExplicitFlagsOnTheCore() {
         ClsTrack t = track("104");
+        assertEquals(View.VISIBLE, mm.findViewById(R.id.columnExplicit).getVisibility());
+        assertEquals(View.VISIBLE, row("104").findViewById(R.id.chkEx).getVisibility());
         row("104").findViewById(R.id.chbgmk).performClick();
         awaitRequest("updateBGMFlag", "MediaItemID=104", "Value=1");
         row("104").findViewById(R.id.chkdj).performClick();
@@ -124,6 +130,11 @@ public class MediaManagerTest {
         row("104").findViewById(R.id.chkdj).performClick();
         row("104").findViewById(R.id.chkEx).performClick();
         awaitRequest("updateExplicitFlag", "MediaItemID=104", "Value=TRUE");
+
+        AppVariable.getInstance()._myCoreSystemInfoData.coreVersionNo = "4.1--58";
+        mm.hideColum();
+        assertEquals(View.GONE, mm.findViewById(R.id.columnExplicit).getVisibility());
+        assertEquals(View.GONE, row("104").findViewById(R.id.chkEx).getVisibility());
     }
 
     @Test
@@ -151,17 +162,25 @@ public class MediaManagerTest {
     }
 
     @Test
-    public void addsATrackToTheDownloadListAndOpensTheList() {
-        MediaRoutes.stepMillis = 60000;
+    public void addsATrackToTheDownloadListOpensAndEmptiesTheList() {
+        MediaRoutes.stepMillis = 5000;
         try {
             menu("103", R.id.addtodownloadlist);
             awaitRequest("AddtoDM", "TrackID=103");
             mm.OpenDownloadList(null);
             TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
-            Dialog dm = mm.dialogquiztemplate;
-            ListView list = dm.findViewById(R.id.custom_list);
+            ListView list = mm.dialogquiztemplate.findViewById(R.id.custom_list);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals("Vogue", ((ClsTrack) list.getAdapter().getItem(0)).TrackName);
+
+            list.getAdapter().getView(0, null, list).findViewById(R.id.imgDeleteFromDM).performClick();
+            assertEquals(0, list.getAdapter().getCount());
+            awaitRequest("RemoveFromDM", "TrackID=103");
+            Dialog first = mm.dialogquiztemplate;
+            first.dismiss();
+            mm.OpenDownloadList(null);
+            TestHost.await(() -> mm.dialogquiztemplate != first && mm.dialogquiztemplate.isShowing());
+            assertEquals(0, ((ListView) mm.dialogquiztemplate.findViewById(R.id.custom_list)).getAdapter().getCount());
         } finally {
             MediaRoutes.stepMillis = 100;
         }
