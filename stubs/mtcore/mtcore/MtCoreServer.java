@@ -5,6 +5,7 @@
  */
 package mtcore;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,13 +15,19 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -32,6 +39,9 @@ public class MtCoreServer {
     public static final int TCP_PORT = 8802;
     /** The core's own loopback address: the app ignores UDP from its own address (127.0.0.1) and won't connect to it. */
     public static final String ADDRESS = "127.0.0.2";
+    public static final int UDP_PORT = 2557;
+    public static final String SERIAL = "MTCORE-0001";
+    public static final String REGION = "UK";
 
     /** HTTP endpoints by name, case-insensitive; a handler gets the query and form parameters and returns the body. */
     private final Map<String, Function<Map<String, String>, String>> routes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -40,6 +50,7 @@ public class MtCoreServer {
     private HttpServer http;
     private HttpServer httpOnCoreAddress;
     private ServerSocket tcp;
+    private DatagramSocket udp;
     private volatile PrintWriter client;
     /** The PIN (passkey) the app must send to pair. */
     public volatile String pin = "1234";
@@ -60,10 +71,61 @@ public class MtCoreServer {
     public void start() throws IOException {
         startHttp();
         startTcp();
+        startUdp();
+    }
+
+    /** Answers the app's discovery broadcast JoinMeIn~unitID~AndroidID with IAmServer and TcpServerStarted. */
+    public synchronized void startUdp() throws IOException {
+        if (udp != null) {
+            return;
+        }
+        udp = new DatagramSocket(null);
+        udp.setReuseAddress(true);
+        udp.bind(new InetSocketAddress(discoveryAddress(), UDP_PORT));
+        DatagramSocket reply = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(ADDRESS), 0));
+        daemon(() -> {
+            byte[] buf = new byte[1024];
+            while (!udp.isClosed()) {
+                try {
+                    DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                    udp.receive(packet);
+                    String msg = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                    if (msg.split("~")[0].equalsIgnoreCase("JoinMeIn")) {
+                        received.add(msg);
+                        for (String answer : new String[]{"IAmServer~" + TCP_PORT + "~" + SERIAL, "TcpServerStarted~" + TCP_PORT}) {
+                            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+                            reply.send(new DatagramPacket(bytes, bytes.length, packet.getAddress(), UDP_PORT));
+                        }
+                    }
+                } catch (IOException e) {
+                    // closed by stop(), or a reply that could not go
+                }
+            }
+            reply.close();
+        });
+    }
+
+    /**
+     * Where the app's broadcast from 127.0.0.1 lands: it widens its address by the mask of the host's site-local
+     * Wi-Fi/Ethernet interface (AppVariable.getLocalIpAddressAndSubnetMask), or by none (255.255.255.255).
+     */
+    static InetAddress discoveryAddress() throws IOException {
+        for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            if (nif.getName().matches("^[we].*\\d$") && nif.supportsMulticast()) {
+                for (InterfaceAddress address : nif.getInterfaceAddresses()) {
+                    if (address.getAddress().isSiteLocalAddress()) {
+                        int host = (int) ((1L << (32 - address.getNetworkPrefixLength())) - 1);
+                        return InetAddress.getByAddress(ByteBuffer.allocate(4).putInt(0x7f000001 | host).array());
+                    }
+                }
+            }
+        }
+        return InetAddress.getByName("255.255.255.255");
     }
 
     public MtCoreServer() {
         // area routes
+        StartRoutes.register(this);
         SmartplayRoutes.register(this);
         KaraokeRoutes.register(this);
         SysInfoRoutes.register(this);
@@ -84,7 +146,10 @@ public class MtCoreServer {
         httpOnCoreAddress.start();
     }
 
-    public void startTcp() throws IOException {
+    public synchronized void startTcp() throws IOException {
+        if (tcp != null) {
+            return;
+        }
         tcp = new ServerSocket();
         tcp.setReuseAddress(true);
         tcp.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), TCP_PORT));
@@ -115,6 +180,11 @@ public class MtCoreServer {
                     continue;
                 }
                 received.add(msg);
+                if (msg.startsWith("{")) {
+                    // a module the app opens: the core starts it and names it back
+                    push("corelaunched~" + JsonParser.parseString(msg).getAsJsonObject().get("name").getAsString() + "~" + REGION);
+                    continue;
+                }
                 String[] parts = msg.split("\\^");
                 if (parts[0].equals("pair")) {
                     if (parts.length > 1 && parts[1].equals(pin)) {
@@ -193,6 +263,9 @@ public class MtCoreServer {
         try {
             if (tcp != null) {
                 tcp.close();
+            }
+            if (udp != null) {
+                udp.close();
             }
         } catch (IOException e) {
             // already closed

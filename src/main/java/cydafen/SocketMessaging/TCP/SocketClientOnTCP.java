@@ -291,7 +291,9 @@ public class SocketClientOnTCP {
                 } finally {
                     Logger.getInstance().Loge("readline stopped :" + dstAddress);
                     isConneted = false;
-                    stopCommunicationthreads();
+                    if (clientThread == this) {
+                        stopCommunicationthreads();
+                    }
                     if (bufferedReader != null) {
                         try {
                             bufferedReader.close();

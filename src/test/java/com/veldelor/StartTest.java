@@ -1,0 +1,160 @@
+package com.veldelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.veldelor.Activities.SplashScreen;
+import com.veldelor.Activities.Startup;
+import com.veldelor.Utils.AppVariable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
+import mtcore.MtCoreServer;
+import mtcore.StartRoutes;
+
+/** The start chain: launcher, UDP discovery, TCP pairing with the core's PIN, loading, Dashboard, and its modules. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @After
+    public void close() {
+        TestHost.close();
+    }
+
+    private static List<String> cells(Dashboard dashboard) {
+        GridView grid = dashboard.findViewById(R.id.mygrv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.icontext)).getText().toString());
+        }
+        return names;
+    }
+
+    private static Dashboard paired() throws Exception {
+        String pin = TestHost.core().pin;
+        Startup startup = TestHost.launch();
+        TestHost.pair(pin);
+        return TestHost.follow(startup);
+    }
+
+    @Test
+    public void theRightPinPairsAndTheDashboardShowsTheCoresModules() throws Exception {
+        MtCoreServer core = TestHost.core();
+        Dashboard dashboard = paired();
+
+        List<String> expected = new ArrayList<>();
+        for (java.util.Map<String, Object> module : StartRoutes.modules) {
+            expected.add(module.get("name").equals("smartplay") ? "Smart Play" : (String) module.get("name"));
+        }
+        assertEquals(expected, cells(dashboard));
+        assertTrue(core.received.stream().anyMatch(m -> m.startsWith("JoinMeIn~")));
+        assertTrue(core.received.stream().anyMatch(m -> m.startsWith("pair^" + core.pin + "^") && m.contains("^127.0.0.1^")));
+        assertEquals(MtCoreServer.SERIAL, AppVariable.getInstance()._myCoreSystemInfoData.serialNo);
+        assertFalse(AppVariable.getInstance()._myScrollingtextData2.mySelelectedTextItems.isEmpty());
+        assertTrue(AppVariable.getInstance().IsKaraokeEnabled);
+
+        // once paired, the pair timeout no longer drops the link
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        assertTrue(AppVariable.getInstance().clientconnected && core.connected());
+    }
+
+    @Test
+    public void aWrongPinIsRefusedAndPairingCanBeTriedAgain() throws Exception {
+        String pin = TestHost.core().pin;
+        Startup startup = TestHost.launch();
+        AlertDialog first = TestHost.pair("9999");
+        TestHost.await(() -> TestHost.pinDialog() != null && TestHost.pinDialog() != first);
+        assertEquals("Couldn't connect because of an incorrect PIN or passkey.", ShadowToast.getTextOfLatestToast());
+
+        TestHost.pair(pin);
+        Dashboard dashboard = TestHost.follow(startup);
+        assertEquals(StartRoutes.modules.size(), cells(dashboard).size());
+    }
+
+    @Test
+    public void tappingAModuleOpensItsScreenOrHasTheCoreLaunchItsApp() throws Exception {
+        ComponentName queen = new ComponentName("com.rennorex.queenofhearts", "com.rennorex.queenofhearts.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(queen);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(queen, launcher);
+        Dashboard dashboard = paired();
+        GridView grid = dashboard.findViewById(R.id.mygrv);
+
+        String[][] screens = {{"smartplayer", "Smartplay.View.SmartplayActivity"}, {"scheduler", "Smartplay.View.Scheduler"},
+                {"advscheduler", "Smartplay.View.AdvertScheduler"}, {"karaoke", "karaokequeue.view.KaraokeScreen"},
+                {"musicrequest", "karaokequeue.view.MusicQueueScreen"}, {"mediamanager", "Activities.MediaManager"},
+                {"syncmanager", "Activities.SyncManager"}, {"backuprestore", "Activities.BackupManager"},
+                {"testcard", "Activities.TestCard"}, {"scrollingtext2", "ScrollingText2.ScrollingText2"}};
+        for (String[] screen : screens) {
+            int position = AppVariable.getInstance().mymenus.indexOf(AppVariable.getInstance().mymenus.stream()
+                    .filter(m -> m.getIcon().equals(screen[0])).findFirst().get());
+            grid.performItemClick(null, position, 0);
+            assertEquals(screen[0], "com.veldelor." + screen[1], shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // another app's module: the core starts it and names it back (corelaunched), then the app opens that app
+        grid.performItemClick(null, AppVariable.getInstance().mymenus.size() - 1, 0);
+        assertTrue(dashboard.dialogOpeningApp.isShowing());
+        TestHost.await(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent launched = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(queen, launched.getComponent());
+        assertEquals("rennorex", launched.getStringExtra("launch"));
+        assertEquals(MtCoreServer.ADDRESS, launched.getStringExtra("MTcoreIp"));
+        assertEquals(MtCoreServer.REGION, launched.getStringExtra("productregion"));
+        assertEquals("Queen of Hearts", AppVariable.getInstance().currentPlayingApp);
+    }
+
+    @Test
+    public void pinErrorsAndCancelDropTheLinkAndALaterLaunchPairsAgain() throws Exception {
+        MtCoreServer core = TestHost.core();
+        Startup startup = TestHost.launch();
+        // a PIN under four digits is not sent; the pair timeout then drops the link and restarts from the splash screen
+        int sent = core.received.size();
+        TestHost.pair("12");
+        assertEquals("Please input valid pin", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(SplashScreen.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(sent, core.received.size());
+
+        // Cancel drops the link too; the old link's reader, ending later, must leave the new link alone
+        Startup second = TestHost.launch();
+        TestHost.await(() -> TestHost.pinDialog() != null);
+        Field field = SocketClientOnTCP.class.getDeclaredField("clientThread");
+        field.setAccessible(true);
+        Thread oldLink = (Thread) field.get(SocketClientOnTCP.getInstance());
+        TestHost.pinDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppVariable.getInstance().clientconnected);
+        assertEquals(SplashScreen.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        Dashboard dashboard = paired();
+        TestHost.await(() -> !oldLink.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppVariable.getInstance().clientconnected && core.connected());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+}
