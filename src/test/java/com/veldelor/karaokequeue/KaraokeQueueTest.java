@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldelor.Activities.Startup;
 import com.veldelor.R;
 import com.veldelor.Smartplay.Model.ClsTrack;
 import com.veldelor.TestHost;
@@ -29,17 +30,22 @@ import com.veldelor.karaokequeue.view.KaraokeScreen;
 import com.veldelor.karaokequeue.view.KaraokeTrackSelectionActivity;
 import com.veldelor.karaokequeue.view.MusicQueueScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
+import mtcore.KaraokeRoutes;
 import mtcore.MtCoreServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +88,24 @@ public class KaraokeQueueTest {
         return i;
     }
 
-    static KaraokeScreen karaokeScreen(Intent intent) {
-        KaraokeScreen k = (intent == null ? Robolectric.buildActivity(KaraokeScreen.class) : Robolectric.buildActivity(KaraokeScreen.class, intent)).setup().get();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen; all are closed after the test, as Android does with finished ones. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    KaraokeScreen karaokeScreen(Intent intent) {
+        KaraokeScreen k = open(KaraokeScreen.class, intent);
         RecyclerView list = k.findViewById(R.id.recyclerview_karaoke);
         TestHost.await(() -> list.getAdapter().getItemCount() > 0);
         return k;
@@ -100,14 +122,13 @@ public class KaraokeQueueTest {
         queue.findViewById(R.id.btn_add).performClick();
         assertTrue(queue.isFinishing());
 
-        KaraokeAddSongSecreen add = Robolectric.buildActivity(KaraokeAddSongSecreen.class, next(queue, KaraokeAddSongSecreen.class)).setup().get();
+        KaraokeAddSongSecreen add = open(KaraokeAddSongSecreen.class, next(queue, KaraokeAddSongSecreen.class));
         ListView tracks = add.findViewById(R.id.listTracks);
         TestHost.await(() -> tracks.getAdapter().getCount() == 100);
         assertEquals("Amber Night 3 - MP4", catalogueRow(tracks, 2));
         shadowOf(tracks).performItemClick(2);
 
-        KaraokeTrackSelectionActivity pick = Robolectric.buildActivity(KaraokeTrackSelectionActivity.class,
-                next(add, KaraokeTrackSelectionActivity.class)).setup().get();
+        KaraokeTrackSelectionActivity pick = open(KaraokeTrackSelectionActivity.class, next(add, KaraokeTrackSelectionActivity.class));
         assertEquals("Amber Night 3", ((TextView) pick.findViewById(R.id.txtSongName)).getText().toString());
         ((EditText) pick.findViewById(R.id.edttxtSinger)).setText("Ruby");
         assertTrue(click(pick.getWindow().getDecorView(), "Continue"));
@@ -146,9 +167,32 @@ public class KaraokeQueueTest {
     }
 
     @Test
+    public void aSongEndingOnTheCoreClearsTheSelectionAndRefreshesTheQueue() throws Exception {
+        MtCoreServer core = TestHost.core();
+        Startup startup = TestHost.launch();
+        TestHost.pair(core.pin);
+        TestHost.follow(startup);
+        try {
+            KaraokeScreen queue = karaokeScreen(null);
+            RecyclerView list = queue.findViewById(R.id.recyclerview_karaoke);
+            row(list, R.id.txt_SingerName, "Singer: Ruth").performClick();
+            queue.findViewById(R.id.btn_play).performClick();
+            TestHost.await(() -> KaraokeScreen.status == MusicQueueEnums.TrackStatus.Playing);
+
+            assertTrue(KaraokeRoutes.finishSong()); // karaokecomplete~3 over TCP
+            TestHost.await(() -> KaraokeScreen.selectedPosition == -1 && core.requests.contains("refreshlist?{RequestID=-1}"));
+            TestHost.await(() -> "Status: Ready to Play".equals(text(row(list, R.id.txt_SingerName, "Singer: Ruth"), R.id.txt_ApproveStatus)));
+            assertNull(KaraokeScreen.status);
+            assertFalse(queue.findViewById(R.id.btn_play).isEnabled());
+        } finally {
+            TestHost.close();
+        }
+    }
+
+    @Test
     public void approveAndDeleteInTheMusicQueue() {
         TestHost.core();
-        MusicQueueScreen queue = Robolectric.buildActivity(MusicQueueScreen.class).setup().get();
+        MusicQueueScreen queue = open(MusicQueueScreen.class, null);
         RecyclerView list = queue.findViewById(R.id.recyclerview_musicqueue);
         TestHost.await(() -> list.getAdapter().getItemCount() == 3);
 
@@ -168,7 +212,7 @@ public class KaraokeQueueTest {
     public void catalogueSearchesByLetterAndArtistAndPagesOnce() {
         MtCoreServer core = TestHost.core();
         AppVariable.getInstance().currentSortby = "ArtistName"; // as an earlier artist search left it
-        KaraokeAddSongSecreen add = Robolectric.buildActivity(KaraokeAddSongSecreen.class).setup().get();
+        KaraokeAddSongSecreen add = open(KaraokeAddSongSecreen.class, null);
         ListView tracks = add.findViewById(R.id.listTracks);
         TestHost.await(() -> tracks.getAdapter().getCount() == 100);
         assertTrue(core.requests.stream().filter(r -> r.startsWith("GetKaraokeTracks")).reduce((a, b) -> b).get().contains("OrderBY=TrackName"));
@@ -211,8 +255,7 @@ public class KaraokeQueueTest {
         track.TrackID = "K1002";
         track.TrackName = "Crimson Night 1";
         track.ArtistName = "Yellow Band";
-        KaraokeTrackSelectionActivity pick = Robolectric.buildActivity(KaraokeTrackSelectionActivity.class,
-                new Intent().putExtra("track", track)).setup().get();
+        KaraokeTrackSelectionActivity pick = open(KaraokeTrackSelectionActivity.class, new Intent().putExtra("track", track));
         assertTrue(click(pick.getWindow().getDecorView(), "Continue"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please input singer name...", ShadowToast.getTextOfLatestToast());
