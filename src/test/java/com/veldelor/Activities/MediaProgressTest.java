@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import com.veldelor.Dashboard;
 import com.veldelor.R;
 import com.veldelor.Smartplay.Model.ClsTrack;
-import com.veldelor.TCPClient;
+import com.veldelor.MTModule;
 import com.veldelor.TestHost;
 import com.veldelor.Utils.AppVariable;
 
@@ -24,41 +26,46 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
+import java.util.List;
+
 import mtcore.MediaRoutes;
 import mtcore.MtCoreServer;
 
-/** Progress that the core pushes over the app's TCP link (SocketClientOnTCP into TCPClient) for what the app started. */
+/** Progress that the core pushes over the paired TCP link for what the app started, on screens opened from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaProgressTest {
     MtCoreServer core;
+    Dashboard dashboard;
 
     @Before
-    public void link() throws Exception {
+    public void paired() throws Exception {
         core = TestHost.core();
-        Dashboard dashboard = TestHost.dashboard();
-        Dashboard._mContext = dashboard;
-        AppVariable.getInstance()._context = dashboard;
-        if (!core.connected()) {
-            try {
-                core.startTcp();
-            } catch (java.net.BindException alreadyListening) {
-                // another test of this JVM started the core's TCP side
-            }
-            SocketClientOnTCP.getInstance().connectToServer(new TCPClient(dashboard), MtCoreServer.ADDRESS, MtCoreServer.TCP_PORT);
-            TestHost.await(core::connected);
-        }
+        Startup startup = TestHost.launch();
+        TestHost.pair(core.pin);
+        dashboard = TestHost.follow(startup);
         MediaRoutes.stepMillis = 700;
     }
 
     @After
-    public void pace() {
+    public void close() {
         MediaRoutes.stepMillis = 100;
+        TestHost.close();
+    }
+
+    /** Taps the dashboard's module with this icon and returns the screen it opens. */
+    private <T extends Activity> T open(String icon) throws Exception {
+        GridView grid = dashboard.findViewById(R.id.mygrv);
+        List<MTModule> modules = AppVariable.getInstance().mymenus;
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).getIcon().equals(icon)) {
+                grid.performItemClick(null, i, 0);
+            }
+        }
+        return TestHost.follow(dashboard);
     }
 
     private static void menu(View row, int item) {
@@ -81,9 +88,9 @@ public class MediaProgressTest {
     }
 
     @Test
-    public void downloadProgressFillsTheRowAndTheDownloadListUntilTheTrackIsDownloaded() {
+    public void downloadProgressFillsTheRowAndTheDownloadListUntilTheTrackIsDownloaded() throws Exception {
         MediaRoutes.stepMillis = 1500;
-        MediaManager mm = Robolectric.buildActivity(MediaManager.class).setup().get();
+        MediaManager mm = open("mediamanager");
         TestHost.await(() -> mm.adapterTracks.arrTracks.size() == 5);
         ClsTrack yellow = mm.adapterTracks.arrTracks.stream().filter(t -> t.TrackID.equals("105")).findFirst().get();
         ListView list = mm.findViewById(R.id.listViewTracks);
@@ -105,8 +112,8 @@ public class MediaProgressTest {
     }
 
     @Test
-    public void bulkSyncProgressEndsWithTheSyncDate() {
-        SyncManager sm = Robolectric.buildActivity(SyncManager.class).setup().get();
+    public void bulkSyncProgressEndsWithTheSyncDate() throws Exception {
+        SyncManager sm = open("syncmanager");
         ListView list = sm.findViewById(R.id.listViewsync);
         menu(list.getAdapter().getView(1, null, list), R.id.bulksync);
         awaitDetail(list, 1, () -> "Bulk syncing  please wait ...");
@@ -115,10 +122,8 @@ public class MediaProgressTest {
     }
 
     @Test
-    public void backupCompletesThenRestoresAndAMissingBackupIsReported() {
-        AppVariable.getInstance()._myCoreSystemInfoData = new com.rennorex.mtlite.SystemInfo.CoreSystemInfoData();
-        AppVariable.getInstance()._myCoreSystemInfoData.serialNo = "SN88";
-        BackupManager bm = Robolectric.buildActivity(BackupManager.class).setup().get();
+    public void backupCompletesThenRestoresAndAMissingBackupIsReported() throws Exception {
+        BackupManager bm = open("backuprestore");
         ListView list = bm.findViewById(R.id.listViewbackup);
         assertEquals("QoH", text(list.getAdapter().getView(2, null, list), R.id.txtName));
         assertEquals("No backup on server", text(list.getAdapter().getView(2, null, list), R.id.txtdetail));
@@ -134,7 +139,7 @@ public class MediaProgressTest {
         awaitDetail(list, 2, () -> "Unable to restore because backup not found for Serial No: SN00");
         assertEquals(0, AppVariable.getInstance().isQueenOfHeartBackup);
 
-        restore(list, "SN88");
+        restore(list, MtCoreServer.SERIAL);
         awaitDetail(list, 2, () -> "Restore completed");
     }
 
