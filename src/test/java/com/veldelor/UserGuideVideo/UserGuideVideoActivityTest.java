@@ -45,6 +45,7 @@ public class UserGuideVideoActivityTest {
                 + "{\"name\":\"smartplay\",\"icon\":\"smartplayer\",\"IsUserGuideVideoAvailable\":\"1\"},"
                 + "{\"name\":\"Karaoke\",\"icon\":\"karaoke\",\"IsUserGuideVideoAvailable\":\"1\"},"
                 + "{\"name\":\"Quiz\",\"icon\":\"quiz\",\"IsUserGuideVideoAvailable\":\"0\"}]}", Models.class);
+        AppVariable.getInstance().mymenus.clear();
         AppVariable.getInstance().mymenus.addAll(Arrays.asList(models.getMyMenus()));
         SysInfoRoutes.guidesFetched.clear();
 
