@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.veldelor.Activities.ActivityAdvertPlaylistScheduler;
+import com.veldelor.Activities.Startup;
+import com.veldelor.MTModule;
+import com.veldelor.Utils.AppVariable;
 import com.veldelor.Dashboard;
 import com.veldelor.R;
 import com.veldelor.Smartplay.Model.SmartplayState;
@@ -36,7 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import mtcore.MtCoreServer;
 import mtcore.SmartplayRoutes;
@@ -95,6 +101,40 @@ public class SmartplayTest {
     static void deliver(Activity grid, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(grid).receiveResult(requested, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void playATrackAndSeeNowPlayingChange() throws Exception {
+        Startup startup = TestHost.launch();
+        try {
+            TestHost.pair(core.pin);
+            Dashboard dashboard = TestHost.follow(startup);
+            GridView modules = dashboard.findViewById(R.id.mygrv);
+            List<MTModule> menus = AppVariable.getInstance().mymenus;
+            modules.performItemClick(null, menus.indexOf(menus.stream().filter(m -> m.getIcon().equals("smartplayer")).findFirst().get()), 0);
+            SmartplayActivity player = TestHost.follow(dashboard);
+            TextView now = player.findViewById(R.id.txtNowPlaying);
+            View play = player.findViewById(R.id.btnplay);
+            View pause = player.findViewById(R.id.btnpause);
+
+            play.performClick();
+            until(() -> now.getText().toString().equals("Dancing Queen - Abba") && pause.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, play.getVisibility());
+            until(() -> ((TextView) player.findViewById(R.id.txtProgressRemaining)).getText().toString().equals("-3:51"));
+
+            player.findViewById(R.id.btnnext).performClick();
+            until(() -> now.getText().toString().equals("Thriller - Michael Jackson"));
+            assertEquals("Thriller", SmartplayCommons.savedState.currentlyPlayingTrackName);
+
+            pause.performClick();
+            until(() -> play.getVisibility() == View.VISIBLE);
+            player.findViewById(R.id.btnstop).performClick();
+            until(() -> core.requests.contains("stopsmartplay?{}"));
+            assertEquals(List.of("playsmartplay?{}", "playnextsmartplay?{}", "pausesmartplay?{}", "stopsmartplay?{}"),
+                    core.requests.stream().filter(r -> r.endsWith("smartplay?{}") && !r.startsWith("get")).collect(Collectors.toList()));
+        } finally {
+            TestHost.close();
+        }
     }
 
     @Test
