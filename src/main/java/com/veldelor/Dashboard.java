@@ -23,6 +23,7 @@ import com.veldelor.Smartplay.SmartplayCommons;
 import com.veldelor.Smartplay.View.AdvertScheduler;
 import com.veldelor.Smartplay.View.Scheduler;
 import com.veldelor.Smartplay.View.SmartplayActivity;
+import com.veldelor.UserGuideVideo.UserGuideVideoActivity;
 import com.veldelor.Utils.AppVariable;
 import com.veldelor.Utils.SharedPrefencesManager;
 import com.veldelor.karaokequeue.view.KaraokeScreen;
@@ -50,6 +51,7 @@ public class Dashboard extends Activity {
         screens.put("syncmanager", SyncManager.class);
         screens.put("backuprestore", BackupManager.class);
         screens.put("testcard", TestCard.class);
+        screens.put("userguide", UserGuideVideoActivity.class);
         screens.put("scrollingtext2", ScrollingText2.class);
     }
 

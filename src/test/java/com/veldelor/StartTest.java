@@ -108,7 +108,8 @@ public class StartTest {
                 {"advscheduler", "Smartplay.View.AdvertScheduler"}, {"karaoke", "karaokequeue.view.KaraokeScreen"},
                 {"musicrequest", "karaokequeue.view.MusicQueueScreen"}, {"mediamanager", "Activities.MediaManager"},
                 {"syncmanager", "Activities.SyncManager"}, {"backuprestore", "Activities.BackupManager"},
-                {"testcard", "Activities.TestCard"}, {"scrollingtext2", "ScrollingText2.ScrollingText2"}};
+                {"testcard", "Activities.TestCard"}, {"userguide", "UserGuideVideo.UserGuideVideoActivity"},
+                {"scrollingtext2", "ScrollingText2.ScrollingText2"}};
         for (String[] screen : screens) {
             int position = AppVariable.getInstance().mymenus.indexOf(AppVariable.getInstance().mymenus.stream()
                     .filter(m -> m.getIcon().equals(screen[0])).findFirst().get());

@@ -55,6 +55,7 @@ public class Startup extends Activity {
         AppVariable.getInstance().unitID = Build.SERIAL;
         AppVariable.getInstance().AndroidID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         AppVariable.getInstance().db = new Cls_db(this);
+        AppVariable.getInstance().currentPlayingApp = "";
         searchingDialog = ProgressDialog.show(this, "", "Searching for the MT core...");
         //UDP discovery: listen for the core's answers, and broadcast JoinMeIn every tick until connected
         myipaddress = SocketMessageHandler.Instance().myIPString;
