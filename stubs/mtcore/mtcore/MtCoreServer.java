@@ -64,7 +64,7 @@ public class MtCoreServer {
             core.pin = args[0];
         }
         core.start();
-        System.out.println("MT core stand-in on " + ADDRESS + ", HTTP " + WEB_SERVER_PORT + ", TCP " + TCP_PORT + ", PIN " + core.pin);
+        System.out.println("MT core stand-in on " + ADDRESS + ", UDP " + UDP_PORT + ", TCP " + TCP_PORT + ", HTTP " + WEB_SERVER_PORT + ", PIN " + core.pin);
     }
 
     /** Starts HTTP, TCP and UDP discovery. */
