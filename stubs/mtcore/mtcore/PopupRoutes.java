@@ -1,21 +1,42 @@
 /*
- * Part of the stand-in MT core server (see MtCoreServer): the core's side of the server popups and of child-app
- * launches. Over TCP it pushes "command~<Base64 JSON MTCommands>" (the app's GsonAdapter form:
- * {"PopupData":{"CLASSNAME":"PopupInvitation","INSTANCE":{...}}}) and "corelaunched~<module>~<region>", and it reads
- * the action taken from the app's "commandaction~<Base64 JSON>" replies.
+ * Part of the stand-in MT core server (see MtCoreServer): the core's side of the server popups. Over TCP it pushes
+ * "command~<Base64 JSON MTCommands>" (the app's GsonAdapter form: {"PopupData":{"CLASSNAME":"PopupInvitation",
+ * "INSTANCE":{...}}}) and reads the action taken from the app's "commandaction~<Base64 JSON>" replies.
+ * Also the internet monitor's ping host (www.remote-office.example, 127.0.0.3 in src/test/resources/hosts), up or down.
  */
 package mtcore;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 public final class PopupRoutes {
+    private static HttpServer pingHost;
+
     private PopupRoutes() {
+    }
+
+    /** Brings the ping host up (it answers every request with 200) or down (nothing listens). */
+    public static synchronized void pingHost(boolean up) throws IOException {
+        if (up && pingHost == null) {
+            pingHost = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.3"), 80), 0);
+            pingHost.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            });
+            pingHost.start();
+        } else if (!up && pingHost != null) {
+            pingHost.stop(0);
+            pingHost = null;
+        }
     }
 
     /** Shows an invitation whose three buttons take the given actions ("0" positive, "1" negative, "2" cancel). */
@@ -38,11 +59,6 @@ public final class PopupRoutes {
         JsonObject popup = new JsonObject();
         popup.addProperty("Message", message);
         return command(s, "PopupDefaultToast", popup);
-    }
-
-    /** Tells the app that the core has started a module, so the app opens the module's own app. */
-    public static boolean launched(MtCoreServer s, String module, String region) {
-        return s.push("corelaunched~" + module + "~" + region);
     }
 
     /** The actions the app sent back, in order, read from its commandaction lines. */
