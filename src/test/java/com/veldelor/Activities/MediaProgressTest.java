@@ -44,6 +44,7 @@ public class MediaProgressTest {
     @Before
     public void paired() throws Exception {
         core = TestHost.core();
+        TestHost.close();
         Startup startup = TestHost.launch();
         TestHost.pair(core.pin);
         dashboard = TestHost.follow(startup);
