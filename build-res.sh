@@ -11,7 +11,7 @@ for a in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && pk="$pk:$p"
 done
 aapt2 link -o $T/app.ap_ -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
-  --stable-ids $T/stable-ids.txt --auto-add-overlay --java $T/generated-sources/r --extra-packages "com.rennorex.mtlite$pk" $T/res/app.zip $libs
+  --stable-ids $T/stable-ids.txt --auto-add-overlay --java $T/generated-sources/r --extra-packages "com.rennorex.mtlite$pk" $T/res/app.zip $libs -R $T/res/app.zip
 rm -f $T/generated-sources/r/com/veldelor/R.java
 for p in androidx/recyclerview androidx/lifecycle/runtime androidx/lifecycle/viewmodel/savedstate; do rm -f $T/generated-sources/r/$p/R.java; done
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n' "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/app.ap_" "$PWD/src/main/assets" > $T/test-classes/com/android/tools/test_config.properties

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in: the outside web hosts that the app names (the demo list's host, the update and user-guide
- * host, the internet monitor's ping host). src/test/resources/hosts points their names at 127.0.0.1, and the
+ * host). src/test/resources/hosts points their names at 127.0.0.1, and the
  * test JVM trusts stubs/mtcore/web.p12's self-signed certificate, so these servers answer on loopback (ports 80 and 443).
  */
 package mtcore;
