@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -231,6 +232,32 @@ public class SmartplayTest {
         SmartplayCommons.savedState = new SmartplayState();
         SmartplayActivity again = start(SmartplayActivity.class, null);
         until(() -> ((TextView) again.findViewById(R.id.txtStyleName)).getText().toString().equals("Rock"));
+    }
+
+    @Test
+    public void playerSavesTempoMixVideoStyleAndPlaylist() {
+        SmartplayActivity player = start(SmartplayActivity.class, null);
+        player.findViewById(R.id.btnTempo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtSlow).performClick();
+        player.findViewById(R.id.btnMixOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtMainlyMusic).performClick();
+        player.findViewById(R.id.btnVideoStyles).performClick();
+        ListView videoStyles = ShadowDialog.getLatestDialog().findViewById(R.id.listViewVideoStyles);
+        until(() -> videoStyles.getAdapter().getCount() == 1);
+        videoStyles.getAdapter().getView(0, null, videoStyles).findViewById(R.id.txtvideostyle3).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        until(() -> core.requests.stream().anyMatch(r -> r.contains("\"videoStyle\":\"Nature\"")));
+        assertEquals("Slow", ((TextView) player.findViewById(R.id.txtTempo)).getText().toString());
+        assertEquals("MainlyMusic", ((TextView) player.findViewById(R.id.txtMixOptions)).getText().toString());
+
+        // the second playlist type lists the core's other playlists; a tap plays that playlist
+        ListView playlists = player.findViewById(R.id.listviewPlaylists);
+        until(() -> playlists.getAdapter().getCount() == 2);
+        ((Spinner) player.findViewById(R.id.spinnerPlaylistType)).setSelection(1);
+        until(() -> playlists.getAdapter().getCount() == 1);
+        playlists.getAdapter().getView(0, null, playlists).findViewById(R.id.txtPlaylistName).performClick();
+        until(() -> core.requests.stream().anyMatch(r -> r.startsWith("savePlaylistState?") && r.contains("\"currentPlaylistID\":\"3\"")
+                && r.contains("\"tempo\":\"Slow\"") && r.contains("\"mixOption\":\"MainlyMusic\"")));
     }
 
     @Test
