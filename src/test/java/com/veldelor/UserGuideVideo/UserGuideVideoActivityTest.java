@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,14 +38,12 @@ public class UserGuideVideoActivityTest {
     }
 
     @Test
-    public void listsTheGuidesOfModulesThatHaveOneAndPlaysTheTappedOne() {
+    public void listsTheGuidesOfModulesThatHaveOneAndPlaysTheTappedOne() throws Exception {
         TestHost.core();
         SysInfoRoutes.serveGuides();
-        // the core's module list, read as the loader reads it
-        Models models = new Gson().fromJson("{\"myMenus\":["
-                + "{\"name\":\"smartplay\",\"icon\":\"smartplayer\",\"IsUserGuideVideoAvailable\":\"1\"},"
-                + "{\"name\":\"Karaoke\",\"icon\":\"karaoke\",\"IsUserGuideVideoAvailable\":\"1\"},"
-                + "{\"name\":\"Quiz\",\"icon\":\"quiz\",\"IsUserGuideVideoAvailable\":\"0\"}]}", Models.class);
+        // the core's module list (smartplay and karaoke have a guide video), read as Startup reads it
+        String json = new String(new URL("http://" + AppVariable.getInstance().serverip + ":8801/GetModules").openStream().readAllBytes());
+        Models models = new Gson().fromJson(json, Models.class);
         AppVariable.getInstance().mymenus.clear();
         AppVariable.getInstance().mymenus.addAll(Arrays.asList(models.getMyMenus()));
         SysInfoRoutes.guidesFetched.clear();
