@@ -25,6 +25,7 @@ import com.veldelor.Smartplay.View.Scheduler;
 import com.veldelor.Smartplay.View.SmartplayActivity;
 import com.veldelor.UserGuideVideo.UserGuideVideoActivity;
 import com.veldelor.Utils.AppVariable;
+import com.veldelor.Utils.ConnectionService;
 import com.veldelor.Utils.SharedPrefencesManager;
 import com.veldelor.karaokequeue.view.KaraokeScreen;
 import com.veldelor.karaokequeue.view.MusicQueueScreen;
@@ -34,7 +35,7 @@ import java.util.Map;
 
 import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
 
-public class Dashboard extends Activity {
+public class Dashboard extends Activity implements ConnectionService.ConnectionServiceCallback {
     public static Context _mContext;
     public static boolean isClosingApp;
     public Dialog dialogOpeningApp;
@@ -71,6 +72,8 @@ public class Dashboard extends Activity {
                 HandleItemClick();
             }
         });
+        //the internet monitor reports to the activity in front (AppVariable._currentActivityContext)
+        startService(new Intent(this, ConnectionService.class));
     }
 
     @Override
@@ -119,6 +122,16 @@ public class Dashboard extends Activity {
         SharedPrefencesManager.getInstance(this).saveChildAppInstance(json);
         dialogOpeningApp = ProgressDialog.show(this, "", "Opening " + module.getName() + "...");
         SocketClientOnTCP.getInstance().sendMessage(json);
+    }
+
+    @Override
+    public void hasInternetConnection() {
+        showFloatingWindow("internetworking", null);
+    }
+
+    @Override
+    public void hasNoInternetConnection() {
+        showFloatingWindow("internetnotworking", null);
     }
 
     public void showFloatingWindow(String command, MTCommands data) {
