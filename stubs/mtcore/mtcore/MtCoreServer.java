@@ -82,7 +82,10 @@ public class MtCoreServer {
         udp = new DatagramSocket(null);
         udp.setReuseAddress(true);
         udp.bind(new InetSocketAddress(discoveryAddress(), UDP_PORT));
+        // answers go out as broadcasts from the core's address, which keeps them on loopback
         DatagramSocket reply = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(ADDRESS), 0));
+        reply.setBroadcast(true);
+        InetAddress everyone = InetAddress.getByName("255.255.255.255");
         daemon(() -> {
             byte[] buf = new byte[1024];
             while (!udp.isClosed()) {
@@ -94,7 +97,7 @@ public class MtCoreServer {
                         received.add(msg);
                         for (String answer : new String[]{"IAmServer~" + TCP_PORT + "~" + SERIAL, "TcpServerStarted~" + TCP_PORT}) {
                             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-                            reply.send(new DatagramPacket(bytes, bytes.length, packet.getAddress(), UDP_PORT));
+                            reply.send(new DatagramPacket(bytes, bytes.length, everyone, UDP_PORT));
                         }
                     }
                 } catch (IOException e) {
