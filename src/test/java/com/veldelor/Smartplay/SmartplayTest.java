@@ -117,6 +117,7 @@ public class SmartplayTest {
             TextView now = player.findViewById(R.id.txtNowPlaying);
             View play = player.findViewById(R.id.btnplay);
             View pause = player.findViewById(R.id.btnpause);
+            int from = core.requests.size();
 
             play.performClick();
             until(() -> now.getText().toString().equals("Dancing Queen - Abba") && pause.getVisibility() == View.VISIBLE);
@@ -130,9 +131,9 @@ public class SmartplayTest {
             pause.performClick();
             until(() -> play.getVisibility() == View.VISIBLE);
             player.findViewById(R.id.btnstop).performClick();
-            until(() -> core.requests.contains("stopsmartplay?{}"));
+            until(() -> core.requests.subList(from, core.requests.size()).contains("stopsmartplay?{}"));
             assertEquals(List.of("playsmartplay?{}", "playnextsmartplay?{}", "pausesmartplay?{}", "stopsmartplay?{}"),
-                    core.requests.stream().filter(r -> r.endsWith("smartplay?{}") && !r.startsWith("get")).collect(Collectors.toList()));
+                    core.requests.subList(from, core.requests.size()).stream().filter(r -> r.endsWith("smartplay?{}") && !r.startsWith("get")).collect(Collectors.toList()));
         } finally {
             TestHost.close();
         }
