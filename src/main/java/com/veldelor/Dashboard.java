@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.veldelor.Activities.BackupManager;
 import com.veldelor.Activities.MediaManager;
 import com.veldelor.Activities.SyncManager;
+import com.veldelor.Activities.SystemInfo;
 import com.veldelor.Activities.TestCard;
 import com.veldelor.LinkedBingo.PopupManager.FloatingWidgetService;
 import com.veldelor.LinkedBingo.PopupManager.PopupModels.MTCommands;
@@ -51,6 +52,7 @@ public class Dashboard extends Activity implements ConnectionService.ConnectionS
         screens.put("mediamanager", MediaManager.class);
         screens.put("syncmanager", SyncManager.class);
         screens.put("backuprestore", BackupManager.class);
+        screens.put("systeminfo", SystemInfo.class);
         screens.put("testcard", TestCard.class);
         screens.put("userguide", UserGuideVideoActivity.class);
         screens.put("scrollingtext2", ScrollingText2.class);

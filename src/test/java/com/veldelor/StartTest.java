@@ -107,7 +107,7 @@ public class StartTest {
         String[][] screens = {{"smartplayer", "Smartplay.View.SmartplayActivity"}, {"scheduler", "Smartplay.View.Scheduler"},
                 {"advscheduler", "Smartplay.View.AdvertScheduler"}, {"karaoke", "karaokequeue.view.KaraokeScreen"},
                 {"musicrequest", "karaokequeue.view.MusicQueueScreen"}, {"mediamanager", "Activities.MediaManager"},
-                {"syncmanager", "Activities.SyncManager"}, {"backuprestore", "Activities.BackupManager"},
+                {"syncmanager", "Activities.SyncManager"}, {"backuprestore", "Activities.BackupManager"}, {"systeminfo", "Activities.SystemInfo"},
                 {"testcard", "Activities.TestCard"}, {"userguide", "UserGuideVideo.UserGuideVideoActivity"},
                 {"scrollingtext2", "ScrollingText2.ScrollingText2"}};
         for (String[] screen : screens) {
