@@ -40,7 +40,12 @@ public final class MediaRoutes {
         }
     }
 
-    static void register(MtCoreServer s) {
+    /** Bumped by each register(): progress pushes still pending from the state before stop there. */
+    private static volatile int generation;
+
+    /** Registers the endpoints with the seed state; a test calls it again to start from that state. */
+    public static void register(MtCoreServer s) {
+        generation++;
         Gson gson = new Gson();
         Map<String, Track> tracks = new LinkedHashMap<>();
         for (Track t : new Track[]{
@@ -171,13 +176,20 @@ public final class MediaRoutes {
 
     /** Pushes the steps to the app one by one, then the line the finish makes. */
     private static void later(MtCoreServer s, String[] steps, java.util.function.Supplier<String> finish) {
+        int started = generation;
         Thread t = new Thread(() -> {
             try {
                 for (String step : steps) {
                     Thread.sleep(stepMillis);
+                    if (generation != started) {
+                        return;
+                    }
                     s.push(step);
                 }
                 Thread.sleep(stepMillis);
+                if (generation != started) {
+                    return;
+                }
                 s.push(finish.get());
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

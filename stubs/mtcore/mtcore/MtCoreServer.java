@@ -174,27 +174,27 @@ public class MtCoreServer {
         try (socket; BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
             out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
             client = out;
-            push("passkey");
+            send(out, "passkey");
             String line;
             while ((line = in.readLine()) != null) {
                 String msg = URLDecoder.decode(line, StandardCharsets.UTF_8);
                 if (msg.equals("hbc")) {
-                    push("hbtAck");
+                    send(out, "hbtAck");
                     continue;
                 }
                 received.add(msg);
                 if (msg.startsWith("{")) {
                     // a module the app opens: the core starts it and names it back
-                    push("corelaunched~" + JsonParser.parseString(msg).getAsJsonObject().get("name").getAsString() + "~" + REGION);
+                    send(out, "corelaunched~" + JsonParser.parseString(msg).getAsJsonObject().get("name").getAsString() + "~" + REGION);
                     continue;
                 }
                 String[] parts = msg.split("\\^");
                 if (parts[0].equals("pair")) {
                     if (parts.length > 1 && parts[1].equals(pin)) {
-                        push("devicepaired");
-                        push("webserverstarted");
+                        send(out, "devicepaired");
+                        send(out, "webserverstarted");
                     } else {
-                        push("passkeywrong");
+                        send(out, "passkeywrong");
                     }
                 }
             }
@@ -209,7 +209,11 @@ public class MtCoreServer {
 
     /** Sends one line to the connected app, URL-encoded as SocketClientOnTCP reads it; false if no app is connected. */
     public boolean push(String line) {
-        PrintWriter out = client;
+        return send(client, line);
+    }
+
+    /** Answers on the session's own link, so that another link opened meanwhile doesn't get its answers. */
+    private static boolean send(PrintWriter out, String line) {
         if (out == null) {
             return false;
         }
@@ -235,9 +239,14 @@ public class MtCoreServer {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        requests.add(name + "?" + params);
         Function<Map<String, String>, String> handler = routes.get(name);
-        String body = handler == null ? null : handler.apply(params);
+        String body;
+        try {
+            body = handler == null ? null : handler.apply(params);
+        } finally {
+            // logged once handled, so a test that waits for the call also sees its effect on the core's state
+            requests.add(name + "?" + params);
+        }
         byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(handler == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);

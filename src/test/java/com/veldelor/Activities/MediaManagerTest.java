@@ -38,6 +38,9 @@ public class MediaManagerTest {
     @Before
     public void open() {
         core = TestHost.core();
+        // the core's media state and pending progress start afresh; no link of an earlier test stays to push into this one
+        MediaRoutes.register(core);
+        TestHost.close();
         Dashboard._mContext = TestHost.dashboard();
         AppVariable.getInstance()._myCoreSystemInfoData = new CoreSystemInfoData();
         AppVariable.getInstance()._myCoreSystemInfoData.coreVersionNo = "4.2--60";

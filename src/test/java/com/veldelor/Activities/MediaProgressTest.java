@@ -44,6 +44,7 @@ public class MediaProgressTest {
     @Before
     public void paired() throws Exception {
         core = TestHost.core();
+        MediaRoutes.register(core);
         TestHost.close();
         Startup startup = TestHost.launch();
         TestHost.pair(core.pin);
@@ -97,6 +98,7 @@ public class MediaProgressTest {
         ListView list = mm.findViewById(R.id.listViewTracks);
         int pos = mm.adapterTracks.arrTracks.indexOf(yellow);
         menu(mm.adapterTracks.getView(pos, null, list), R.id.addtodownloadlist);
+        TestHost.await(() -> core.requests.contains("AddtoDM?{TrackID=105}"));
         mm.OpenDownloadList(null);
         TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
         ListView dm = mm.dialogquiztemplate.findViewById(R.id.custom_list);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import mtcore.MediaRoutes;
 import mtcore.MtCoreServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class SyncBackupTest {
     @Before
     public void host() {
         core = TestHost.core();
+        MediaRoutes.register(core);
         Dashboard._mContext = TestHost.dashboard();
     }
 

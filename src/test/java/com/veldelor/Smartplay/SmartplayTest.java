@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -104,6 +105,12 @@ public class SmartplayTest {
         shadowOf(grid).receiveResult(requested, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** The requests made from the given index on, copied first: the core's HTTP thread may be adding one. */
+    private List<String> since(int from) {
+        List<String> all = new ArrayList<>(core.requests);
+        return all.subList(from, all.size());
+    }
+
     @Test
     public void playATrackAndSeeNowPlayingChange() throws Exception {
         Startup startup = TestHost.launch();
@@ -131,9 +138,9 @@ public class SmartplayTest {
             pause.performClick();
             until(() -> play.getVisibility() == View.VISIBLE);
             player.findViewById(R.id.btnstop).performClick();
-            until(() -> core.requests.subList(from, core.requests.size()).contains("stopsmartplay?{}"));
+            until(() -> since(from).contains("stopsmartplay?{}"));
             assertEquals(List.of("playsmartplay?{}", "playnextsmartplay?{}", "pausesmartplay?{}", "stopsmartplay?{}"),
-                    core.requests.subList(from, core.requests.size()).stream().filter(r -> r.endsWith("smartplay?{}") && !r.startsWith("get")).collect(Collectors.toList()));
+                    since(from).stream().filter(r -> r.endsWith("smartplay?{}") && !r.startsWith("get")).collect(Collectors.toList()));
         } finally {
             TestHost.close();
         }
