@@ -49,7 +49,8 @@ public class TestCardTest {
         assertFalse(SysInfoRoutes.testCardShown);
 
         toggle.performClick();
-        TestHost.await(() -> SysInfoRoutes.testCardShown);
+        // the screen knows the card is shown once the core's answer is delivered, not when the core has it
+        TestHost.await(() -> SysInfoRoutes.testCardShown && "Hide Test Card".contentEquals(toggle.getText()));
         screen.CloseMe(null);
         TestHost.await(screen::isFinishing);
         assertFalse(SysInfoRoutes.testCardShown);
