@@ -247,6 +247,7 @@ public class AdvertClsDB {
 
 
     public String getSchedulerstatus(){
+        open();
         String scheduleStatus = "off";
         try{
             Cursor cr = database.query(TABLE_ADVERT_SCHEDULER_STATUS, null, null, null, null, null, null);
@@ -263,6 +264,7 @@ public class AdvertClsDB {
     }
 
     public String getAdvertSchedulerstatus(){
+        open();
         String scheduleStatus = "off";
         try{
             Cursor cr = database.query(TABLE_ADVERT_SCHEDULER_STATUS, null, null, null, null, null, null);
@@ -279,6 +281,7 @@ public class AdvertClsDB {
     }
 
     public void setAdvertSchedulerstatus(String schedulerstatus){
+        open();
         try{
             Cursor cursor = database.query(TABLE_ADVERT_SCHEDULER_STATUS, null, null, null, null, null, null);
 
@@ -299,6 +302,7 @@ public class AdvertClsDB {
     }
 
     public String getPLid(String day, String slotid) {
+        open();
         String PlayListID = "";
         try{
             String selectQuery = "SELECT * FROM " + TABLE_ADVERT_SCHEDULE_MST + " where Day = ? and Hour = ?";
@@ -319,6 +323,7 @@ public class AdvertClsDB {
     }
 
     public ArrayList<ScheduleData> getAdvertSchedules() {
+        open();
         ArrayList<ScheduleData> scheduleDataList = new ArrayList<ScheduleData>();
         try {
             Cursor coursors = database.rawQuery("SELECT AdvertSchedule_Mst.*, playlistadverts_master.Name from AdvertSchedule_Mst INNER JOIN playlistadverts_master on AdvertSchedule_Mst.PlayListID = playlistadverts_master.AdvertPlaylistID", null);
@@ -339,6 +344,7 @@ public class AdvertClsDB {
     }
 
     public ArrayList<ScheduleSlots> getAdvertScheduleSlots() {
+        open();
         ArrayList<ScheduleSlots> scheduleDataList = new ArrayList<ScheduleSlots>();
         try {
             Cursor coursors = database.query(TABLE_ADVERT_SCHEDULE_SLOTS, null, null, null, null, null, null);
@@ -361,6 +367,7 @@ public class AdvertClsDB {
     }
 
     public void addAdvertSchedule(String Day, String SlotID, String PlayListID, String mediaselect){
+        open();
         try{
             if(Day.equals("0")){
                 for(int i = 0;i<8;i++){
@@ -403,6 +410,7 @@ public class AdvertClsDB {
     }
 
     public void ClearAdvertPlaylist(String day,String slotnumber){
+        open();
         if(day.equals("0")){
             clearAdvertPlaylistforWeek(slotnumber);
             for(int i=0;i<8;i++){
@@ -420,6 +428,7 @@ public class AdvertClsDB {
     }
 
     public void insertAllSlotsDefault(){
+        open();
         try{
             String time[] = {"09:00", "11:00", "18:00", "01:00", "03:00"};
             Cursor coursors = database.query(TABLE_ADVERT_SCHEDULE_SLOTS, null, null, null, null, null, null);
@@ -440,6 +449,7 @@ public class AdvertClsDB {
     }
 
     public int GetSlotNumber(String time){
+        open();
         int slotnumber = -1;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");

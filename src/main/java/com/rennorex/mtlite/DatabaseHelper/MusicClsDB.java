@@ -3172,7 +3172,7 @@ catch (Exception e) {
 				    {
 				    	Date date=new Date();
 				    	date.setTime(milliSeconds); 
-				    	SimpleDateFormat  sdf=new  SimpleDateFormat("yyyy-MM-dd hh:mm:ss"); 
+				    	SimpleDateFormat  sdf=new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 				    	sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				    	String nowstr=  sdf.format(date).toString();
 				    	return nowstr;

@@ -101,6 +101,17 @@ public class MusicClsDBTest {
     }
 
     @Test
+    public void deleteLogTimesAreOnTheTwentyFourHourClock() {
+        MT_Trackss t = track(3, "E1", 0, "POP");
+        t.ModifiedDate = java.time.Instant.parse("2026-03-05T22:23:20Z").toEpochMilli();
+        db.UpdateTrackDeleteTable(t);
+        android.database.Cursor c = db.DbHelper.getReadableDatabase().rawQuery("select localdatetime from " + MusicClsDB.TABLE_Track_Deleted, null);
+        c.moveToFirst();
+        assertEquals("2026-03-05 22:23:20", c.getString(0));
+        c.close();
+    }
+
+    @Test
     public void karaokeAndMusicRequestQueues() {
         db.insert_mt_karaokerequests(request(11, "K1"));
         db.insert_mt_karaokerequests(request(10, "K2"));

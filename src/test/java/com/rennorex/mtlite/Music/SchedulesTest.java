@@ -102,4 +102,14 @@ public class SchedulesTest {
         assertEquals(0, db.getAdvertSchedules().size());
         assertEquals("", db.getPLid("5", "1"));
     }
+
+    @Test
+    public void advertScheduleCallsWorkAfterAContentCallOnTheSameHelper() {
+        AdvertClsDB db = new AdvertClsDB(ctx);
+        db.getclipart_master(); // content calls close the helper's connection when done
+        db.setAdvertSchedulerstatus("on");
+        assertEquals("on", db.getAdvertSchedulerstatus());
+        db.insertAllSlotsDefault();
+        assertEquals(1, db.GetSlotNumber("12:30"));
+    }
 }
