@@ -287,6 +287,8 @@ public class ScrollingTextTest {
         o.findViewById(R.id.btnslowest).performClick();
         awaitSetting();
         assertEquals(ScrollingTextSettings.ScrollingTextSpeed.slowest, s._speed);
+        // the saved position stays shown as chosen after each change
+        assertTrue(((android.widget.RadioButton) o.findViewById(R.id.tos)).isChecked());
         o.findViewById(R.id.btnhighloop).performClick();
         awaitSetting();
         o.findViewById(R.id.btnhightime).performClick();
