@@ -110,7 +110,7 @@ public class UserGuideVideoActivity extends Activity{
     }
 
     private void playVideo(VideoItem videoItem) {
-        MediaItem mediaItem = MediaItem.fromUri(videoItem.getVideoUrl());
+        MediaItem mediaItem = MediaItem.fromUri(videoItem.getVideoUrl().replaceAll(" ", "%20"));
         player.setMediaItem(mediaItem);
         player.prepare();
         player.setPlayWhenReady(true);

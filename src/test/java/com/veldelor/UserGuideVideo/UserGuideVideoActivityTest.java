@@ -74,5 +74,11 @@ public class UserGuideVideoActivityTest {
         assertEquals(View.GONE, playerView.getVisibility());
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+
+        // a guide whose file name has a space
+        grid.getChildAt(0).performClick();
+        TestHost.await(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
+        assertNull(player.getPlayerError());
+        assertTrue(SysInfoRoutes.guidesFetched.contains("Custom Adverts.mp4"));
     }
 }
