@@ -40,6 +40,16 @@ public final class MediaRoutes {
         }
     }
 
+    /** The track library of the last register(). */
+    private static Map<String, Track> library;
+
+    /** Adds an audio track, with its media, to the library (a test's larger library). */
+    public static void addTrack(String id, String artist, String title) {
+        synchronized (library) {
+            library.put(id, new Track(id, artist, title, "Audio", "1", false, false, false));
+        }
+    }
+
     /** Bumped by each register(): progress pushes still pending from the state before stop there. */
     private static volatile int generation;
 
@@ -56,6 +66,7 @@ public final class MediaRoutes {
                 new Track("105", "Coldplay", "Yellow", "Video", "0", false, false, false)}) {
             tracks.put(t.TrackID, t);
         }
+        library = tracks;
         Map<String, Track> downloadList = new LinkedHashMap<>();
         Map<String, String> backups = new LinkedHashMap<>();
         Map<String, String> auto = new LinkedHashMap<>();

@@ -255,6 +255,23 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
             achorType.setImageResource(arrow);
         }
 
+        GetTrackList();
+    }
+
+    public void BindTrackList(String data) {
+        ArrayList<ClsTrack> clsTracks = ObjectManager.getObjectFromStringTracks(data);
+        _myDataModel._data = clsTracks;
+        _myDataModel.TotalPages = (clsTracks.size() + MediaManagerModel.PageSize - 1) / MediaManagerModel.PageSize;
+        _myDataModel.CurrentPageNumber = Math.max(1, Math.min(_myDataModel.CurrentPageNumber, _myDataModel.TotalPages));
+        ShowPage();
+    }
+
+    //shows the current page of the loaded list
+    public void ShowPage() {
+        int from = (_myDataModel.CurrentPageNumber - 1) * MediaManagerModel.PageSize;
+        adapterTracks.refreshData(new ArrayList<>(_myDataModel._data.subList(from, Math.min(from + MediaManagerModel.PageSize, _myDataModel._data.size()))));
+        pgUp.setVisibility(View.VISIBLE);
+        pgDown.setVisibility(View.VISIBLE);
         if (_myDataModel.CurrentPageNumber <= 1) {
             pgUp.setVisibility(View.INVISIBLE);
         }
@@ -262,13 +279,6 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
             pgDown.setVisibility(View.INVISIBLE);
         }
         txtPageNumber.setText("Page " + _myDataModel.CurrentPageNumber + " of " + _myDataModel.TotalPages);
-
-        GetTrackList();
-    }
-
-    public void BindTrackList(String data) {
-        ArrayList<ClsTrack> clsTracks = ObjectManager.getObjectFromStringTracks(data);
-        adapterTracks.refreshData(clsTracks);
     }
 
     public void GetTrackList() {
@@ -540,13 +550,13 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     public void pgUpClick(View view) {
         if (_myDataModel.CurrentPageNumber > 1)
             _myDataModel.CurrentPageNumber = _myDataModel.CurrentPageNumber - 1;
-        UpdateUI();
+        ShowPage();
     }
 
     public void pgDownClick(View view) {
         if (_myDataModel.CurrentPageNumber < _myDataModel.TotalPages)
             _myDataModel.CurrentPageNumber = _myDataModel.CurrentPageNumber + 1;
-        UpdateUI();
+        ShowPage();
     }
 
 

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class MediaManagerModel {
+    //tracks shown on one page of the list
+    public static final int PageSize = 10;
     public ArrayList<ClsTrack> _data = new ArrayList<>();
     public LinkedHashMap<String, ClsTrack> _DownloadList = new LinkedHashMap<>();
     public String SearchText = "";

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.rennorex.mtlite.SystemInfo.CoreSystemInfoData;
 import com.veldelor.Dashboard;
@@ -111,6 +112,36 @@ public class MediaManagerTest {
         reload(() -> mm.findViewById(R.id.chkDJEnable).performClick(), "Vogue", "Bohemian Rhapsody");
         reload(() -> mm.findViewById(R.id.chkBGMDisable).performClick(), "Lose Yourself", "Vogue", "Yellow");
         reload(() -> mm.findViewById(R.id.chkAll).performClick(), "Waterloo", "Lose Yourself", "Vogue", "Bohemian Rhapsody", "Yellow");
+    }
+
+    @Test
+    public void pagesThroughALibraryLargerThanAPage() {
+        for (int i = 1; i <= 7; i++) {
+            MediaRoutes.addTrack("20" + i, "Band " + i, "Song " + i);
+        }
+        TextView page = mm.findViewById(R.id.txtPageNumber);
+        View up = mm.findViewById(R.id.pgUp);
+        View down = mm.findViewById(R.id.pgDown);
+        mm.chkAllClick(null);
+        TestHost.await(() -> page.getText().toString().equals("Page 1 of 2"));
+        assertEquals(10, shown().size());
+        assertEquals(View.INVISIBLE, up.getVisibility());
+        down.performClick();
+        assertEquals("Page 2 of 2", page.getText().toString());
+        assertEquals(List.of("Vogue", "Bohemian Rhapsody"), shown());
+        assertEquals(View.VISIBLE, up.getVisibility());
+        assertEquals(View.INVISIBLE, down.getVisibility());
+        up.performClick();
+        assertEquals("Page 1 of 2", page.getText().toString());
+        assertEquals("Waterloo", shown().get(0));
+        assertEquals(View.VISIBLE, down.getVisibility());
+
+        // a search made on the last page starts again on a page that exists
+        down.performClick();
+        ((EditText) mm.findViewById(R.id.txtSerachBox)).setText("Band");
+        mm.SearchClick(null);
+        TestHost.await(() -> page.getText().toString().equals("Page 1 of 1"));
+        assertEquals(7, shown().size());
     }
 
     @Test
