@@ -20,6 +20,7 @@ import com.veldelor.Activities.TestCard;
 import com.veldelor.LinkedBingo.PopupManager.FloatingWidgetService;
 import com.veldelor.LinkedBingo.PopupManager.PopupModels.MTCommands;
 import com.veldelor.ScrollingText2.ScrollingText2;
+import com.veldelor.Smartplay.ClsRequestmanager;
 import com.veldelor.Smartplay.SmartplayCommons;
 import com.veldelor.Smartplay.View.AdvertScheduler;
 import com.veldelor.Smartplay.View.Scheduler;
@@ -85,6 +86,7 @@ public class Dashboard extends Activity implements ConnectionService.ConnectionS
         if (dialogOpeningApp != null) {
             dialogOpeningApp.dismiss();
         }
+        ClsRequestmanager.getInstance().getNowPlayingData();
     }
 
     @Override

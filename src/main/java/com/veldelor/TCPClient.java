@@ -317,6 +317,9 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 															}
 														}else{
 															Log.wtf("BingoUIAPP", "notExists");
+															if (((Dashboard) Dashboard._mContext).dialogOpeningApp != null) {
+																((Dashboard) Dashboard._mContext).dialogOpeningApp.dismiss();
+															}
 															}													
 												} catch (Exception e) {
 													LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e),

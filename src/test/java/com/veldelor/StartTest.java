@@ -16,22 +16,27 @@ import android.widget.TextView;
 
 import com.veldelor.Activities.SplashScreen;
 import com.veldelor.Activities.Startup;
+import com.veldelor.Smartplay.View.SmartplayActivity;
 import com.veldelor.Utils.AppVariable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
 import mtcore.MtCoreServer;
+import mtcore.SmartplayRoutes;
 import mtcore.StartRoutes;
 
 /** The start chain: launcher, UDP discovery, TCP pairing with the core's PIN, loading, Dashboard, and its modules. */
@@ -127,6 +132,39 @@ public class StartTest {
         assertEquals(MtCoreServer.ADDRESS, launched.getStringExtra("MTcoreIp"));
         assertEquals(MtCoreServer.REGION, launched.getStringExtra("productregion"));
         assertEquals("Queen of Hearts", AppVariable.getInstance().currentPlayingApp);
+    }
+
+    @Test
+    public void theDashboardShowsWhatTheCorePlaysWhenItOpensAndWhenTheUserComesBack() throws Exception {
+        MtCoreServer core = TestHost.core();
+        SmartplayRoutes.register(core);
+        try {
+            new URL("http://127.0.0.1:" + MtCoreServer.WEB_SERVER_PORT + "/playsmartplay").openStream().close();
+            Startup startup = TestHost.launch();
+            TestHost.pair(core.pin);
+            TestHost.await(() -> shadowOf(startup).peekNextStartedActivity() != null);
+            ActivityController<Dashboard> dashboard = Robolectric.buildActivity(Dashboard.class, shadowOf(startup).getNextStartedActivity()).setup();
+            TextView now = dashboard.get().findViewById(R.id.txtNowPlaying);
+            TestHost.await(() -> now.getText().toString().equals("Now playing: Dancing Queen - Abba"));
+
+            List<MTModule> menus = AppVariable.getInstance().mymenus;
+            ((GridView) dashboard.get().findViewById(R.id.mygrv)).performItemClick(null,
+                    menus.indexOf(menus.stream().filter(m -> m.getIcon().equals("smartplayer")).findFirst().get()), 0);
+            dashboard.pause();
+            ActivityController<SmartplayActivity> player = Robolectric.buildActivity(SmartplayActivity.class,
+                    shadowOf(dashboard.get()).getNextStartedActivity()).setup();
+            TextView playing = player.get().findViewById(R.id.txtNowPlaying);
+            player.get().findViewById(R.id.btnnext).performClick();
+            TestHost.await(() -> playing.getText().toString().equals("Thriller - Michael Jackson"));
+            player.get().findViewById(R.id.btnnext).performClick();
+            TestHost.await(() -> playing.getText().toString().equals("Back in Black - AC DC"));
+            player.get().CloseMe(null);
+            player.pause().stop().destroy();
+            dashboard.resume();
+            TestHost.await(() -> now.getText().toString().equals("Now playing: Back in Black - AC DC"));
+        } finally {
+            SmartplayRoutes.register(core);
+        }
     }
 
     @Test

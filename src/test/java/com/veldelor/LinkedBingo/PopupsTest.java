@@ -163,6 +163,30 @@ public class PopupsTest {
     }
 
     @Test
+    public void anInvitationOutlastsTheInternetMonitorsTicksUntilItsButtonIsPressed() throws Exception {
+        PopupRoutes.pingHost(true);
+        ServiceController<ConnectionService> monitor = Robolectric.buildService(ConnectionService.class, nextService(ConnectionService.class)).create().startCommand(0, 1);
+        try {
+            PopupRoutes.invite(core, "join", "decline", "later");
+            TestHost.await(() -> {
+                runFloating();
+                return invitation() != null;
+            });
+            for (int tick = 0; tick < 3; tick++) {
+                runFloating();
+            }
+            invitation().findViewById(R.id.btnpositive).performClick();
+            TestHost.await(() -> PopupRoutes.actionsTaken(core).equals(List.of("join")));
+        } finally {
+            monitor.destroy();
+        }
+    }
+
+    private View invitation() {
+        return overlays().stream().filter(v -> v.findViewById(R.id.btnnegative) != null).findFirst().orElse(null);
+    }
+
+    @Test
     public void alertsAndToastsShowTheirTextAndBadCommandsShowNothing() {
         PopupRoutes.alert(core, "Game starts in 5 minutes", "ok");
         runFloating();
@@ -205,7 +229,10 @@ public class PopupsTest {
     @Test
     public void aModuleNotInstalledHereOrNotOnTheCoresListOpensNothing() {
         install(QUEEN);
-        core.push("corelaunched~Lucky Keys~" + MtCoreServer.REGION);
+        // tapped, Lucky Keys is launched by the core (corelaunched) but is not on this device: the Dashboard stays usable
+        tap("Lucky Keys");
+        assertTrue(dashboard.dialogOpeningApp.isShowing());
+        TestHost.await(() -> !dashboard.dialogOpeningApp.isShowing());
         core.push("corelaunched~Bingo Classic~" + MtCoreServer.REGION);
         core.push("corelaunched~Queen of Hearts~" + MtCoreServer.REGION);
         assertEquals(QUEEN, nextActivity().getComponent());

@@ -44,7 +44,8 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
                 command = intent.getStringExtra("command");
                 data = (MTCommands) intent.getSerializableExtra("commanddata");
             }
-            if (mOverlayView != null) {
+            //an online/offline overlay goes at the next command; a popup stays until its button is pressed or another popup comes
+            if (mOverlayView != null && (command.equalsIgnoreCase("popup") || mOverlayView.findViewById(R.id.btnpositive) == null)) {
                 mWindowManager.removeView(mOverlayView);
                 mOverlayView = null;
             }
