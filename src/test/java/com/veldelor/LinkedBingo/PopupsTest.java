@@ -223,7 +223,7 @@ public class PopupsTest {
         assertEquals(MtCoreServer.REGION, launched.getStringExtra("productregion"));
         assertTrue(launched.getBooleanExtra("IsVideoEnabled", false) && launched.getBooleanExtra("IsKaraokeEnabled", false));
         assertFalse(launched.getBooleanExtra("IsExplicitContentAllowed", true) || launched.getBooleanExtra("UseIPC", true));
-        assertTrue(vars.childapprunning);
+        TestHost.await(() -> vars.childapprunning);
     }
 
     @Test
