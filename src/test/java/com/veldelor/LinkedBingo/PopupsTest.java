@@ -256,6 +256,7 @@ public class PopupsTest {
         install(QUEEN);
         tap("Queen of Hearts");
         nextActivity();
+        TestHost.await(() -> vars.childapprunning);
         vars.childapprunning = false;
         fromChild("UIChildAppRunning", "Lucky Keys");
         assertFalse(vars.childapprunning);
