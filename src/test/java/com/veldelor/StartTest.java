@@ -177,7 +177,8 @@ public class StartTest {
         assertEquals("Please input valid pin", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(SplashScreen.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(sent, core.received.size());
+        // a discovery broadcast sent just before the PIN dialog paused it may still arrive; no pair message may
+        assertTrue(core.received.stream().skip(sent).noneMatch(m -> m.startsWith("pair^")));
 
         // Cancel drops the link too; the old link's reader, ending later, must leave the new link alone
         Startup second = TestHost.launch();
