@@ -76,6 +76,7 @@ public final class TestHost {
         loopbackNetwork();
         AppVariable.getInstance().pauseUDPSocket = false;
         AppVariable.getInstance().clientconnected = false;
+        AppVariable.getInstance().childapprunning = false;
         AppVariable.getInstance().mymenus.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // activities the last run asked for (a reset starts SplashScreen twice: A.md 4.4)
