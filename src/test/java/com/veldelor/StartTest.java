@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -57,17 +55,10 @@ public class StartTest {
         return names;
     }
 
-    private static Dashboard paired() throws Exception {
-        String pin = TestHost.core().pin;
-        Startup startup = TestHost.launch();
-        TestHost.pair(pin);
-        return TestHost.follow(startup);
-    }
-
     @Test
     public void theRightPinPairsAndTheDashboardShowsTheCoresModules() throws Exception {
         MtCoreServer core = TestHost.core();
-        Dashboard dashboard = paired();
+        Dashboard dashboard = TestHost.paired();
 
         List<String> expected = new ArrayList<>();
         for (java.util.Map<String, Object> module : StartRoutes.modules) {
@@ -102,11 +93,8 @@ public class StartTest {
     @Test
     public void tappingAModuleOpensItsScreenOrHasTheCoreLaunchItsApp() throws Exception {
         ComponentName queen = new ComponentName("com.rennorex.queenofhearts", "com.rennorex.queenofhearts.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(queen);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(queen, launcher);
-        Dashboard dashboard = paired();
+        TestHost.install(queen);
+        Dashboard dashboard = TestHost.paired();
         GridView grid = dashboard.findViewById(R.id.mygrv);
 
         String[][] screens = {{"smartplayer", "Smartplay.View.SmartplayActivity"}, {"scheduler", "Smartplay.View.Scheduler"},
@@ -191,7 +179,7 @@ public class StartTest {
         assertFalse(AppVariable.getInstance().clientconnected);
         assertEquals(SplashScreen.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
-        Dashboard dashboard = paired();
+        Dashboard dashboard = TestHost.paired();
         TestHost.await(() -> !oldLink.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppVariable.getInstance().clientconnected && core.connected());

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -82,6 +85,23 @@ public final class TestHost {
             // activities the last run asked for (a reset starts SplashScreen twice: A.md 4.4)
         }
         return follow(Robolectric.buildActivity(SplashScreen.class).setup().get());
+    }
+
+    /** Launches the app and pairs it with the core's PIN; returns the Dashboard it opens. */
+    public static Dashboard paired() throws Exception {
+        String pin = core().pin;
+        Startup startup = launch();
+        pair(pin);
+        return follow(startup);
+    }
+
+    /** Installs another app on the device, with the given launcher activity. */
+    public static void install(ComponentName main) {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packages).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(packages).addIntentFilterForActivity(main, launcher);
     }
 
     /** Opens, as Android would, the activity that the given one started last. */

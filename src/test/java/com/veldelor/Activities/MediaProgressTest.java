@@ -46,9 +46,7 @@ public class MediaProgressTest {
         core = TestHost.core();
         MediaRoutes.register(core);
         TestHost.close();
-        Startup startup = TestHost.launch();
-        TestHost.pair(core.pin);
-        dashboard = TestHost.follow(startup);
+        dashboard = TestHost.paired();
         MediaRoutes.stepMillis = 700;
     }
 

@@ -42,9 +42,7 @@ public class SystemInfoTest {
     @Test
     public void showsTheCoresInfoAndThePhonesAddressAndOpensItsThreeScreens() throws Exception {
         // launched and paired, so Startup has loaded the core's system info and the phone knows its address
-        Startup startup = TestHost.launch();
-        TestHost.pair(TestHost.core().pin);
-        TestHost.follow(startup);
+        TestHost.paired();
         SystemInfo screen = Robolectric.buildActivity(SystemInfo.class).setup().get();
 
         assertEquals("Core Device Ip: " + MtCoreServer.ADDRESS, text(screen, R.id.localIp));

@@ -10,14 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.veldelor.Activities.Startup;
 import com.veldelor.Dashboard;
 import com.veldelor.LinkedBingo.PopupManager.FloatingWidgetService;
 import com.veldelor.MTModule;
@@ -73,9 +71,7 @@ public class PopupsTest {
         luckyKeys.put("icon", "luckykeys");
         luckyKeys.put("namespace", KEYS.getPackageName());
         StartRoutes.modules.add(luckyKeys);
-        Startup startup = TestHost.launch();
-        TestHost.pair(core.pin);
-        dashboard = TestHost.follow(startup);
+        dashboard = TestHost.paired();
         core.received.clear();
     }
 
@@ -115,13 +111,6 @@ public class PopupsTest {
             }
         }
         return overlays;
-    }
-
-    private void install(ComponentName main) {
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     private void tap(String module) {
@@ -209,7 +198,7 @@ public class PopupsTest {
 
     @Test
     public void theCoreLaunchingAModuleOpensThatModulesAppWithItsExtras() {
-        install(QUEEN);
+        TestHost.install(QUEEN);
         // the module tapped last is one of this app's screens; then the core starts Queen of Hearts
         tap("Scrolling Text");
         nextActivity();
@@ -228,7 +217,7 @@ public class PopupsTest {
 
     @Test
     public void aModuleNotInstalledHereOrNotOnTheCoresListOpensNothing() {
-        install(QUEEN);
+        TestHost.install(QUEEN);
         // tapped, Lucky Keys is launched by the core (corelaunched) but is not on this device: the Dashboard stays usable
         tap("Lucky Keys");
         assertTrue(dashboard.dialogOpeningApp.isShowing());
@@ -240,8 +229,8 @@ public class PopupsTest {
 
     @Test
     public void aChildAppClosingToOpenLuckyKeysHasTheDashboardReopenIt() {
-        install(QUEEN);
-        install(KEYS);
+        TestHost.install(QUEEN);
+        TestHost.install(KEYS);
         tap("Queen of Hearts");
         assertEquals(QUEEN, nextActivity().getComponent());
         fromChild("UIChildAppIsClosingOpenLuckyKeys", "Queen of Hearts");
@@ -253,7 +242,7 @@ public class PopupsTest {
 
     @Test
     public void childAppsSayWhetherTheRunningAppIsAliveOrClosing() {
-        install(QUEEN);
+        TestHost.install(QUEEN);
         tap("Queen of Hearts");
         nextActivity();
         TestHost.await(() -> vars.childapprunning);

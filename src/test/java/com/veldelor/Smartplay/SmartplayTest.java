@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.veldelor.Activities.ActivityAdvertPlaylistScheduler;
-import com.veldelor.Activities.Startup;
 import com.veldelor.MTModule;
 import com.veldelor.Utils.AppVariable;
 import com.veldelor.Dashboard;
@@ -113,10 +112,8 @@ public class SmartplayTest {
 
     @Test
     public void playATrackAndSeeNowPlayingChange() throws Exception {
-        Startup startup = TestHost.launch();
         try {
-            TestHost.pair(core.pin);
-            Dashboard dashboard = TestHost.follow(startup);
+            Dashboard dashboard = TestHost.paired();
             GridView modules = dashboard.findViewById(R.id.mygrv);
             List<MTModule> menus = AppVariable.getInstance().mymenus;
             modules.performItemClick(null, menus.indexOf(menus.stream().filter(m -> m.getIcon().equals("smartplayer")).findFirst().get()), 0);

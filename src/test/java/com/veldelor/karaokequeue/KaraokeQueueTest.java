@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.veldelor.Activities.Startup;
 import com.veldelor.R;
 import com.veldelor.Smartplay.Model.ClsTrack;
 import com.veldelor.TestHost;
@@ -169,9 +168,7 @@ public class KaraokeQueueTest {
     @Test
     public void aSongEndingOnTheCoreClearsTheSelectionAndRefreshesTheQueue() throws Exception {
         MtCoreServer core = TestHost.core();
-        Startup startup = TestHost.launch();
-        TestHost.pair(core.pin);
-        TestHost.follow(startup);
+        TestHost.paired();
         try {
             KaraokeScreen queue = karaokeScreen(null);
             RecyclerView list = queue.findViewById(R.id.recyclerview_karaoke);
