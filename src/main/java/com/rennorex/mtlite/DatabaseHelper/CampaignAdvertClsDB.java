@@ -53,6 +53,7 @@ public class CampaignAdvertClsDB
 
     public int GetSlotNumber(String dateString)
     {
+        open();
         int SlotNo = -1;
         try
         {
