@@ -1633,8 +1633,8 @@ catch (Exception e) {
 						          values.put("CreatedDate", mt_Playlist.CreatedDate); 
 						          values.put("ModifiedBy", mt_Playlist.ModifiedBy); 
 						          values.put("CreatedBy", mt_Playlist.CreatedBy); 
-						          values.put("IsSynced", mt_Playlist.CreatedBy); 
-						          values.put("isFileExist", mt_Playlist.CreatedBy); 
+						          values.put("IsSynced", mt_Playlist.IsSynced); 
+						          values.put("isFileExist", mt_Playlist.isFileExist); 
 
 						          db1.insert(mt_playlists, null, values);
 						          db1.close();
@@ -1700,8 +1700,8 @@ catch (Exception e) {
 					          values.put("CreatedDate", obj.CreatedDate); 
 					          values.put("ModifiedBy", obj.ModifiedBy); 
 					          values.put("CreatedBy", obj.CreatedBy); 
-					          values.put("IsSynced", obj.CreatedBy); 
-					          values.put("isFileExist", obj.CreatedBy); 
+					          values.put("IsSynced", obj.IsSynced); 
+					          values.put("isFileExist", obj.isFileExist); 
 
 					          database.insert(mt_playlists, null, values);
 					    	}
@@ -1727,8 +1727,8 @@ catch (Exception e) {
 					          values.put("CreatedDate", obj.CreatedDate); 
 					          values.put("ModifiedBy", obj.ModifiedBy); 
 					          values.put("CreatedBy", obj.CreatedBy); 
-					          values.put("IsSynced", obj.CreatedBy); 
-					          values.put("isFileExist", obj.CreatedBy); 
+					          values.put("IsSynced", obj.IsSynced); 
+					          values.put("isFileExist", obj.isFileExist); 
 
 					          database.update(mt_playlists, values, "ID =?",new String[] { String.valueOf(obj.ID) });
 					    	}
@@ -1742,6 +1742,7 @@ catch (Exception e) {
 				    	
 					     
 				    	}
+					    cursor_event.close();
 	    			}
 		    	}
 	    		database.setTransactionSuccessful();
@@ -1768,8 +1769,8 @@ catch (Exception e) {
 		       values.put("CreatedDate", mt_PlaylistObj.CreatedDate); 
 		       values.put("ModifiedBy", mt_PlaylistObj.ModifiedBy); 
 		       values.put("CreatedBy", mt_PlaylistObj.CreatedBy); 
-		       values.put("IsSynced", mt_PlaylistObj.CreatedBy); 
-		       values.put("isFileExist", mt_PlaylistObj.CreatedBy); 
+		       values.put("IsSynced", mt_PlaylistObj.IsSynced); 
+		       values.put("isFileExist", mt_PlaylistObj.isFileExist); 
 
 		       db1.update(mt_playlists, values, "ID =?",new String[] { String.valueOf(mt_PlaylistObj.ID) });
 		       } 
@@ -1940,6 +1941,7 @@ catch (Exception e) {
 							    	
 								     
 							    	}
+						cursor_event.close();
 	    			}
 		    }
 			database.setTransactionSuccessful();
@@ -2811,13 +2813,14 @@ catch (Exception e) {
 				
 				
 				public String getKaraokeSinger(String value){
+					open();
 					String temp = "";
 					try{
-					String query = "SELECT KaraokeSinger FROM Now_Playing  where TrackPositionTemp = " + value;
-					Cursor cursor = database.rawQuery(query, null); 
+					String query = "SELECT Singer FROM MT_Karaoke_Queue where id = ?";
+					Cursor cursor = database.rawQuery(query, new String[]{value}); 
 					if (cursor.moveToFirst()) 
 					{
-						temp = cursor.getString(cursor.getColumnIndex("KaraokeSinger"));
+						temp = cursor.getString(cursor.getColumnIndex("Singer"));
 					}
 					}
 					catch(Exception ex)

@@ -121,6 +121,7 @@ public class MusicClsDBTest {
         assertEquals(3, karaoke.size());
         assertEquals(10, karaoke.get(0).Requestid);
         assertEquals("Sam", karaoke.get(0).SingerName);
+        assertEquals("Sam", db.getKaraokeSinger(String.valueOf(karaoke.get(0).id)));
         db.update_mt_karaokerequests(karaoke.get(0).id); // played
         db.DeleteKaraokeRequestQueue(String.valueOf(karaoke.get(1).id));
         assertEquals(1, db.get_mt_karaokerequests().size());
