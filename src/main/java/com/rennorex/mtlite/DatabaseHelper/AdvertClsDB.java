@@ -443,6 +443,7 @@ public class AdvertClsDB {
                     }
                 }
             }
+            coursors.close();
         }catch (Exception ex){
 
         }
@@ -942,8 +943,10 @@ public class AdvertClsDB {
                                 modifiedAt = cursor.getLong(cursor.getColumnIndex("Modified_At"));
                             } while (cursor.moveToNext());
                         }
+                        int count = cursor.getCount();
+                        cursor.close();
 
-                        if (cursor.getCount() != 0) {
+                        if (count != 0) {
                             if(createdAt == cm.Created_At && (cm.Modified_At == null || modifiedAt == cm.Modified_At))  continue;
 
                             try {

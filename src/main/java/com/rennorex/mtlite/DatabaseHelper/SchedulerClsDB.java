@@ -192,6 +192,7 @@ public class SchedulerClsDB {
                             TABLE_SCHEDULE_SLOTS,
                             null, values);
                 }
+                closeCursor(c);
 
 
 

@@ -59,9 +59,11 @@ public class WhatsNewClsdb {
             while (cto.moveToNext()) ;
             break;
         }
+        int count = cto.getCount();
+        cto.close();
         dbTest.close();
 
-        if (cto.getCount() == 0) {
+        if (count == 0) {
             try {
                 SQLiteDatabase database = DbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
