@@ -62,6 +62,12 @@ public class LogMaintain {
         e.printStackTrace();
     } catch (IOException e) {
         e.printStackTrace();
+    } finally {
+        try {
+            if (fOut != null) fOut.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     }
