@@ -209,6 +209,11 @@ public final class SmartplayRoutes {
             return "";
         });
 
+        // the screen locks, each set by its own call, which answers with the value it set
+        for (String lock : List.of("LockMainMenu", "LockMainSmartPlay", "LockQoH")) {
+            s.route("change" + lock, p -> String.valueOf(Boolean.parseBoolean(p.get(lock))));
+        }
+
         s.route("GetScheduleSlots", p -> gson.toJson(slots));
         s.route("GetSchedules", p -> gson.toJson(music.entries.values()));
         s.route("GetSchedulerStatus", p -> music.status);

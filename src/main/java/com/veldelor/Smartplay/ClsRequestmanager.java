@@ -362,18 +362,18 @@ public class ClsRequestmanager {
     }
 
     public void setLockMainMenu(IRequestStringCallback callback, boolean allowed) {
-        String url = getWebserviceUrl() + "changeExplicitContentAllowed?IsExplicitContentAllowedLocal=" + allowed;
-        RequestString(url, callback, Enums.RequestType.SetExplicitContentAllowed);
+        String url = getWebserviceUrl() + "changeLockMainMenu?LockMainMenu=" + allowed;
+        RequestString(url, callback, Enums.RequestType.LMM);
     }
 
     public void setLockSmartPlay(IRequestStringCallback callback, boolean allowed) {
-        String url = getWebserviceUrl() + "changeExplicitContentAllowed?IsExplicitContentAllowedLocal=" + allowed;
-        RequestString(url, callback, Enums.RequestType.SetExplicitContentAllowed);
+        String url = getWebserviceUrl() + "changeLockMainSmartPlay?LockMainSmartPlay=" + allowed;
+        RequestString(url, callback, Enums.RequestType.LMS);
     }
 
     public void setLockQoH(IRequestStringCallback callback, boolean allowed) {
-        String url = getWebserviceUrl() + "changeExplicitContentAllowed?IsExplicitContentAllowedLocal=" + allowed;
-        RequestString(url, callback, Enums.RequestType.SetExplicitContentAllowed);
+        String url = getWebserviceUrl() + "changeLockQoH?LockQoH=" + allowed;
+        RequestString(url, callback, Enums.RequestType.LQoH);
     }
 
     public void addSchedule(IRequestStringCallback callback, String day, String hour, String playlistId, String playlistName) {

@@ -21,6 +21,7 @@ import com.veldelor.MTModule;
 import com.veldelor.Utils.AppVariable;
 import com.veldelor.Dashboard;
 import com.veldelor.R;
+import com.veldelor.Smartplay.Callbacks.IRequestStringCallback;
 import com.veldelor.Smartplay.Model.SmartplayState;
 import com.veldelor.Smartplay.View.ActivityPlaylistsScheduler;
 import com.veldelor.Smartplay.View.AdvertScheduler;
@@ -214,6 +215,30 @@ public class SmartplayTest {
         until(() -> core.requests.contains("SetSchedulerStatus?{status=off}"));
         Scheduler music3 = start(Scheduler.class, null);
         until(() -> music3.<android.widget.RadioButton>findViewById(R.id.radiobuttonOff).isChecked());
+    }
+
+    @Test
+    public void eachLockIsSetOnTheCoreByItsOwnName() {
+        List<String> answered = new ArrayList<>();
+        IRequestStringCallback callback = new IRequestStringCallback() {
+            public void success(String response, Enums.RequestType type) {
+                answered.add(type + "=" + response);
+            }
+
+            public void error(com.android.volley.VolleyError error, Enums.RequestType type) {
+                answered.add(type + " failed");
+            }
+
+            public void PostRequest(String url, Enums.RequestType type, java.util.HashMap<String, String> params) {
+            }
+        };
+        ClsRequestmanager.getInstance().setLockMainMenu(callback, true);
+        ClsRequestmanager.getInstance().setLockSmartPlay(callback, false);
+        ClsRequestmanager.getInstance().setLockQoH(callback, true);
+        until(() -> answered.size() == 3);
+        assertEquals(List.of("LMM=true", "LMS=false", "LQoH=true"), answered.stream().sorted().collect(Collectors.toList()));
+        assertTrue(core.requests.containsAll(List.of("changeLockMainMenu?{LockMainMenu=true}",
+                "changeLockMainSmartPlay?{LockMainSmartPlay=false}", "changeLockQoH?{LockQoH=true}")));
     }
 
     @Test
