@@ -296,7 +296,6 @@ public class ClsRequestmanager {
             param.put("Value", value);
         }
         callback.PostRequest(url, Enums.RequestType.UpdateBGMFlag, param);
-        RequestString(url, callback, Enums.RequestType.UpdateBGMFlag);
     }
 
     public void updateDJPlayerFlag(IRequestStringCallback callback, String mediaItemId, String value) {
@@ -309,7 +308,6 @@ public class ClsRequestmanager {
             param.put("Value", value);
         }
         callback.PostRequest(url, Enums.RequestType.UpdateDJPlayerFlag, param);
-        RequestString(url, callback, Enums.RequestType.UpdateBGMFlag);
     }
 
     public void updateExplicitFlag(IRequestStringCallback callback, String mediaItemId, String value) {
@@ -322,7 +320,6 @@ public class ClsRequestmanager {
             param.put("Value", value);
         }
         callback.PostRequest(url, Enums.RequestType.UpdateExplicitFlag, param);
-        RequestString(url, callback, Enums.RequestType.UpdateExplicitFlag);
     }
 
     public void DeleteTrack(IRequestStringCallback callback, String mediaItemId, String mediaType, String value) {
@@ -338,7 +335,6 @@ public class ClsRequestmanager {
             param.put("Value", value);
         }
         callback.PostRequest(url, Enums.RequestType.DeleteTrack, param);
-        RequestString(url, callback, Enums.RequestType.DeleteTrack);
     }
 
     public void RemoveFromDM(IRequestStringCallback callback, final ClsTrack clsTrack) {

@@ -196,6 +196,22 @@ public class MediaManagerTest {
     }
 
     @Test
+    public void eachFlagChangeAndDeleteReachesTheCoreOnce() {
+        int from = core.requests.size();
+        row("104").findViewById(R.id.chbgmk).performClick();
+        row("104").findViewById(R.id.chkdj).performClick();
+        row("104").findViewById(R.id.chkEx).performClick();
+        menu("102", R.id.delete);
+        awaitRequest("deletetrack", "MediaItemID=102");
+        int reload = core.requests.size();
+        mm.chkAllClick(null);
+        TestHost.await(() -> core.requests.stream().skip(reload).anyMatch(r -> r.startsWith("GetTracks?")));
+        for (String name : List.of("updateBGMFlag", "updateDJPlayerFlag", "updateExplicitFlag", "deletetrack")) {
+            assertEquals(name, 1, core.requests.stream().skip(from).filter(r -> r.startsWith(name + "?")).count());
+        }
+    }
+
+    @Test
     public void addsATrackToTheDownloadListOpensAndEmptiesTheList() {
         MediaRoutes.stepMillis = 5000;
         try {
