@@ -114,6 +114,13 @@ public class KaraokeQueueTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtArtistName)).getText().toString();
     }
 
+    /** Scrolls the catalogue to its last row, which asks for the next page. */
+    static void toBottom(ListView tracks) {
+        tracks.setSelection(tracks.getAdapter().getCount() - 1);
+        tracks.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        tracks.layout(0, 0, 480, 800);
+    }
+
     @Test
     public void addSongWithSingerIsQueued() {
         TestHost.core();
@@ -187,6 +194,26 @@ public class KaraokeQueueTest {
     }
 
     @Test
+    public void refreshApiThenShowsEachQueueAsTheCoreHoldsIt() {
+        MtCoreServer core = TestHost.core();
+        KaraokeScreen karaoke = karaokeScreen(null);
+        RecyclerView list = karaoke.findViewById(R.id.recyclerview_karaoke);
+        row(list, R.id.txt_SingerName, "Singer: Mia").performClick();
+        karaoke.findViewById(R.id.btn_play).performClick();
+        TestHost.await(() -> "Status: Playing".equals(text(row(list, R.id.txt_SingerName, "Singer: Mia"), R.id.txt_ApproveStatus)));
+        KaraokeRoutes.finishSong(); // no link: the app is not told
+        karaoke.findViewById(R.id.btn_refresh).performClick();
+        TestHost.await(() -> "Status: Ready to Play".equals(text(row(list, R.id.txt_SingerName, "Singer: Mia"), R.id.txt_ApproveStatus)));
+
+        MusicQueueScreen music = open(MusicQueueScreen.class, null);
+        RecyclerView songs = music.findViewById(R.id.recyclerview_musicqueue);
+        TestHost.await(() -> songs.getAdapter().getItemCount() > 0);
+        int from = core.requests.size();
+        music.findViewById(R.id.btn_refresh).performClick();
+        TestHost.await(() -> core.requests.stream().skip(from).anyMatch(r -> r.startsWith("GetMusicQueue?")));
+    }
+
+    @Test
     public void approveAndDeleteInTheMusicQueue() {
         TestHost.core();
         MusicQueueScreen queue = open(MusicQueueScreen.class, null);
@@ -215,9 +242,7 @@ public class KaraokeQueueTest {
         assertTrue(core.requests.stream().filter(r -> r.startsWith("GetKaraokeTracks")).reduce((a, b) -> b).get().contains("OrderBY=TrackName"));
 
         // scrolled to the bottom: page 2 (the last 30) is added once
-        tracks.setSelection(99);
-        tracks.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        tracks.layout(0, 0, 480, 800);
+        toBottom(tracks);
         TestHost.await(() -> tracks.getAdapter().getCount() >= 130);
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < tracks.getAdapter().getCount(); i++) {
@@ -243,6 +268,25 @@ public class KaraokeQueueTest {
         TestHost.await(() -> tracks.getAdapter().getCount() == 100);
         assertEquals("Amber Band (Artist)", catalogueRow(tracks, 0));
         assertEquals("artist", add.findViewById(R.id.songtype_selection).getTag());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() {
+        TestHost.core();
+        KaraokeAddSongSecreen add = open(KaraokeAddSongSecreen.class, null);
+        ListView tracks = add.findViewById(R.id.listTracks);
+        TestHost.await(() -> tracks.getAdapter().getCount() == 100);
+        Dialog loaded = AppVariable.getInstance().myProgressDialog;
+        AppVariable.getInstance().webserverport = 1; // the core is out of reach
+        try {
+            toBottom(tracks);
+            assertTrue(AppVariable.getInstance().myProgressDialog != loaded);
+            TestHost.await(() -> !AppVariable.getInstance().myProgressDialog.isShowing());
+        } finally {
+            AppVariable.getInstance().webserverport = MtCoreServer.WEB_SERVER_PORT;
+        }
+        toBottom(tracks);
+        TestHost.await(() -> tracks.getAdapter().getCount() == 130);
     }
 
     @Test

@@ -307,10 +307,10 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
     public void success(String jsonResponse, KaraokeEnums.RequestType requestType) {
         try {
             if(requestType ==  KaraokeEnums.RequestType.GetTracks){
-                TracksDataReceived(jsonResponse,isNextPageData);
+                TracksDataReceived(jsonResponse,false);
             }
             if(requestType == KaraokeEnums.RequestType.GetTracksNextPage){
-                TracksDataReceived(jsonResponse,isNextPageData);
+                TracksDataReceived(jsonResponse,true);
             }
         } catch (Exception ex) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(ex), AppVariable.getInstance()._context);
@@ -321,12 +321,14 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
     @Override
     public void error(VolleyError error, KaraokeEnums.RequestType requestType ) {
         if(requestType  == KaraokeEnums.RequestType.GetTracksNextPage || requestType  == KaraokeEnums.RequestType.GetTracks){
-            TracksDataLoadingFailed(isNextPageData);
+            TracksDataLoadingFailed(requestType == KaraokeEnums.RequestType.GetTracksNextPage);
         }
     }
 
     public void TracksDataLoadingFailed(boolean nextpage) {
         nextPageRequestPending = false;
+        if (nextpage)
+            PageNoSearchTracks--;
     }
 
     private void TracksDataReceived(String jsonString, boolean nextPage) {

@@ -299,7 +299,7 @@ public class KaraokeClsRequestmanager {
     public void DownloadSong(final IKaraokeRequestStringCallback callback, final Context context, String tk) {
         try {
             String baseUrl = getWebserviceUrl() + "downloadkaraoke?Trackid=" + tk;
-            RequestString(baseUrl, callback, KaraokeEnums.RequestType.GetKaraokeQueue, context);
+            RequestString(baseUrl, callback, KaraokeEnums.RequestType.PlayTrack, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
         }
@@ -308,7 +308,7 @@ public class KaraokeClsRequestmanager {
     public void RefreshApi(final IKaraokeRequestStringCallback callback, final Context context) {
         try {
             String baseUrl = getWebserviceUrl() + "refreshkaraokeapi?Trackid=" + 0;
-            RequestString(baseUrl, callback, KaraokeEnums.RequestType.GetKaraokeQueue, context);
+            RequestString(baseUrl, callback, KaraokeEnums.RequestType.PlayTrack, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
         }

@@ -185,7 +185,6 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
         try {
             if (requestType == KaraokeEnums.RequestType.GetKaraokeQueue || requestType == KaraokeEnums.RequestType.RefreshList
                     || requestType == KaraokeEnums.RequestType.DeleteTrack) {
-                // downloadkaraoke and refreshkaraokeapi report GetKaraokeQueue too; their bodies are no queue
                 karaokeQueue = new Gson().fromJson(response, KareokeRequestUI.class);
                 if (requestType == KaraokeEnums.RequestType.DeleteTrack) {
                     selectedPosition = -1;

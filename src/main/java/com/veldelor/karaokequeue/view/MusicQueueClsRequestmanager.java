@@ -185,7 +185,7 @@ public class MusicQueueClsRequestmanager {
     public void DownloadSong(IMusicRequestStringCallback musicRequestStringCallback, Context context, String mTitle) {
         try {
 
-            RequestString(getWebserviceUrl() + "downloadkaraoke?Trackid=" + mTitle, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
+            RequestString(getWebserviceUrl() + "downloadkaraoke?Trackid=" + mTitle, musicRequestStringCallback, MusicQueueEnums.RequestType.Approve, context);
 
 
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class MusicQueueClsRequestmanager {
     public void RefreshApi(IMusicRequestStringCallback musicRequestStringCallback, Context context) {
         try {
 
-            RequestString(getWebserviceUrl() + "refreshkaraokeapi?Trackid=0", musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
+            RequestString(getWebserviceUrl() + "refreshkaraokeapi?Trackid=0", musicRequestStringCallback, MusicQueueEnums.RequestType.Approve, context);
 
 
         } catch (Exception e) {

@@ -154,7 +154,6 @@ public class MusicQueueScreen extends Activity implements IMusicRequestStringCal
     public void success(String response, MusicQueueEnums.RequestType requestType) {
         try {
             if (requestType == MusicQueueEnums.RequestType.GetMusicQueue) {
-                // downloadkaraoke and refreshkaraokeapi report GetMusicQueue too; their bodies are no queue
                 musicQueue = new Gson().fromJson(response, MusicRequestUI.class);
                 selectedRequest = -1;
                 EnableButtons(false);
