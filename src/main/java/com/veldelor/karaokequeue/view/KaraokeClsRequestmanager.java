@@ -16,6 +16,7 @@ import com.veldelor.VolleySingleton;
 import com.veldelor.karaokequeue.KaraokeEnums;
 import com.veldelor.karaokequeue.callbacks.IKaraokeRequestStringCallback;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -212,7 +213,7 @@ public class KaraokeClsRequestmanager {
 
     public void deleteSelectedTrack(final IKaraokeRequestStringCallback callback, int id, String reason, final Context context) {
         try {
-            String baseUrl = getWebserviceUrl() + "RejectRequest?RequestID=" + id + "&Reason=" + reason;
+            String baseUrl = getWebserviceUrl() + "RejectRequest?RequestID=" + id + "&Reason=" + URLEncoder.encode(reason, "UTF-8");
             RequestString(baseUrl, callback, KaraokeEnums.RequestType.PlayTrack, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);

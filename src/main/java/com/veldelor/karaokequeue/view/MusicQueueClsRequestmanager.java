@@ -15,6 +15,8 @@ import com.veldelor.VolleySingleton;
 import com.veldelor.karaokequeue.MusicQueueEnums;
 import com.veldelor.karaokequeue.callbacks.IMusicRequestStringCallback;
 
+import java.net.URLEncoder;
+
 public class MusicQueueClsRequestmanager {
 
     private static MusicQueueClsRequestmanager musicQueueClsRequestmanager;
@@ -139,7 +141,7 @@ public class MusicQueueClsRequestmanager {
 
     public void deleteSelectedTrack(IMusicRequestStringCallback joinCallBackHandler, int requestId, String reason, Context context) {
         try {
-            RequestString(getWebserviceUrl() + "MusicRejectRequest?RequestID=" + requestId + "&Reason=" + reason, joinCallBackHandler, MusicQueueEnums.RequestType.Approve, context);
+            RequestString(getWebserviceUrl() + "MusicRejectRequest?RequestID=" + requestId + "&Reason=" + URLEncoder.encode(reason, "UTF-8"), joinCallBackHandler, MusicQueueEnums.RequestType.Approve, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
         }

@@ -114,7 +114,10 @@ public class AdapterPlaylistsScheduler extends BaseAdapter implements View.OnCli
 				
 				if (currentlySelectedView != null)
 				{
-					this.currentlySelectedView.setBackgroundColor(Color.parseColor("#00000000"));
+					if (!this.currentlySelectedView.getTag().equals(v.getTag()))
+					{
+						this.currentlySelectedView.setBackgroundColor(Color.parseColor("#00000000"));
+					}
 				}
 				
 				currentlySelectedView = v;

@@ -143,9 +143,10 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
                 public void onClick(View v) {
                     try {
 
+                        int previous = row_index;
                         row_index = position;
                         if (previousSelectedItem != null) {
-                            if (Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist) == 1) {
+                            if (Integer.parseInt(_itemskRQItem.get(previous).TrackRequested.isFileExist) == 1) {
                                 previousSelectedItem.setBackgroundResource(R.drawable.mq_musictrack);
                             } else {
                                 previousSelectedItem.setBackgroundResource(R.drawable.trackbg_nofile);
