@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import com.veldelor.socket_messaging.SocketMessageHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -136,6 +138,16 @@ public final class TestHost {
         AppVariable.getInstance().appinforeground = false;
         SocketMessageHandler.DestroyInstance();
         Dashboard.isClosingApp = false;
+    }
+
+    /** Destroys a screen as rotation or the system does, not through its close button; tells whether its handler
+     *  still holds the connection check that the screen had posted. */
+    public static boolean destroyedKeeps(ActivityController<?> screen, Handler handler, Runnable check) {
+        if (!handler.hasCallbacks(check)) {
+            fail("the connection check was not posted");
+        }
+        screen.pause().stop().destroy();
+        return handler.hasCallbacks(check);
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

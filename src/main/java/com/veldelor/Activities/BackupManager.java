@@ -109,6 +109,12 @@ public class BackupManager extends Activity implements IBackupResource, IRequest
         AppVariable.getInstance().appinforeground = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customclientConnect.removeCallbacksAndMessages(null);
+    }
+
     public void CloseMe(View view) {
         customclientConnect.removeCallbacksAndMessages(null);
         finish();

@@ -119,6 +119,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        customclientConnect.removeCallbacksAndMessages(null);
     }
 
     public void hideColum() {

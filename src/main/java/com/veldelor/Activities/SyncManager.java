@@ -140,6 +140,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
 
     protected void onDestroy() {
         super.onDestroy();
+        this.customclientConnect.removeCallbacksAndMessages(null);
     }
 
     public void hideColum() {

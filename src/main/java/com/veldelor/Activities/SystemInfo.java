@@ -154,6 +154,12 @@ public class SystemInfo extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customclientConnect.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {

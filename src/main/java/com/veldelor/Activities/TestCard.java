@@ -56,6 +56,12 @@ public class TestCard extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customclientConnect.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {

@@ -138,6 +138,12 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
         AppVariable.getInstance().appinforeground = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customclientConnect.removeCallbacksAndMessages(null);
+    }
+
     public void hideKeyboard() {
         try {
             InputMethodManager in = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

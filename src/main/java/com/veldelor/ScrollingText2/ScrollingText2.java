@@ -249,6 +249,12 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
       AppVariable.getInstance().appinforeground = false;
    }
 
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      customclientConnect.removeCallbacksAndMessages(null);
+   }
+
    private static int currentselectedpositon = -1;
    LinearLayout _lastcelectedItem = null;
 

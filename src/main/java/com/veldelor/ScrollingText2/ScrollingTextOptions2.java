@@ -235,6 +235,12 @@ public class ScrollingTextOptions2 extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customclientConnect.removeCallbacksAndMessages(null);
+    }
+
     private void UpdateUI() {
 
         try {

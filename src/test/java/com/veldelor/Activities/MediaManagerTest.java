@@ -1,6 +1,7 @@
 package com.veldelor.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import mtcore.MtCoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class MediaManagerTest {
     MtCoreServer core;
+    ActivityController<MediaManager> screen;
     MediaManager mm;
 
     @Before
@@ -45,7 +48,8 @@ public class MediaManagerTest {
         Dashboard._mContext = TestHost.dashboard();
         AppVariable.getInstance()._myCoreSystemInfoData = new CoreSystemInfoData();
         AppVariable.getInstance()._myCoreSystemInfoData.coreVersionNo = "4.2--60";
-        mm = Robolectric.buildActivity(MediaManager.class).setup().get();
+        screen = Robolectric.buildActivity(MediaManager.class).setup();
+        mm = screen.get();
         TestHost.await(() -> mm.adapterTracks.arrTracks.size() > 0);
     }
 
@@ -234,5 +238,10 @@ public class MediaManagerTest {
         } finally {
             MediaRoutes.stepMillis = 100;
         }
+    }
+
+    @Test
+    public void destroyedByTheSystemItStopsCheckingTheConnection() {
+        assertFalse(TestHost.destroyedKeeps(screen, mm.customclientConnect, mm.clientConnectThread));
     }
 }

@@ -1,6 +1,7 @@
 package com.veldelor.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -93,5 +95,13 @@ public class SyncBackupTest {
         awaitRequest("autobackup?{Name=Advert, Auto=1, Serial=SN77}");
         advert.findViewById(R.id.chk_auto).performClick();
         awaitRequest("autobackup?{Name=Advert, Auto=0, Serial=SN77}");
+    }
+
+    @Test
+    public void syncAndBackupDestroyedByTheSystemStopCheckingTheConnection() {
+        ActivityController<SyncManager> sync = Robolectric.buildActivity(SyncManager.class).setup();
+        assertFalse(TestHost.destroyedKeeps(sync, sync.get().customclientConnect, sync.get().clientConnectThread));
+        ActivityController<BackupManager> backup = Robolectric.buildActivity(BackupManager.class).setup();
+        assertFalse(TestHost.destroyedKeeps(backup, backup.get().customclientConnect, backup.get().clientConnectThread));
     }
 }

@@ -1,6 +1,7 @@
 package com.veldelor.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -77,5 +79,14 @@ public class SystemInfoTest {
         AppVariable.getInstance()._myCoreSystemInfoData = new Gson().fromJson(json.replace("-- 66", "-- 58"), CoreSystemInfoData.class);
         SystemInfo screen = Robolectric.buildActivity(SystemInfo.class).setup().get();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.btnreport).getVisibility());
+    }
+
+    @Test
+    public void destroyedByTheSystemItStopsCheckingTheConnection() throws Exception {
+        TestHost.core();
+        String json = new String(new URL("http://" + AppVariable.getInstance().serverip + ":8801/GetSystemInfo").openStream().readAllBytes());
+        AppVariable.getInstance()._myCoreSystemInfoData = new Gson().fromJson(json, CoreSystemInfoData.class);
+        ActivityController<SystemInfo> screen = Robolectric.buildActivity(SystemInfo.class).setup();
+        assertFalse(TestHost.destroyedKeeps(screen, screen.get().customclientConnect, screen.get().clientConnectThread));
     }
 }

@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mtcore.SysInfoRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestCardTest {
+    ActivityController<TestCard> controller;
     TestCard screen;
     Button toggle;
 
@@ -30,7 +32,8 @@ public class TestCardTest {
     public void open() {
         TestHost.core();
         SysInfoRoutes.testCardShown = false;
-        screen = Robolectric.buildActivity(TestCard.class).setup().get();
+        controller = Robolectric.buildActivity(TestCard.class).setup();
+        screen = controller.get();
         toggle = screen.findViewById(R.id.btnShowhide);
     }
 
@@ -65,5 +68,10 @@ public class TestCardTest {
         assertTrue(said, said.contains("Connect"));
         assertEquals("Show Test Card", toggle.getText().toString());
         assertFalse(SysInfoRoutes.testCardShown);
+    }
+
+    @Test
+    public void destroyedByTheSystemItStopsCheckingTheConnection() {
+        assertFalse(TestHost.destroyedKeeps(controller, screen.customclientConnect, screen.clientConnectThread));
     }
 }

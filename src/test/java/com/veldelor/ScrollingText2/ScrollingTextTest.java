@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -269,6 +270,14 @@ public class ScrollingTextTest {
         assertEquals("Doors open at six", st().MessageLibrary.get(0).Messagetext);
         assertEquals("Doors open at six", text.getText().toString());
         assertInStep();
+    }
+
+    @Test
+    public void libraryAndOptionsDestroyedByTheSystemStopCheckingTheConnection() {
+        ActivityController<MessageLibrary2> lib = Robolectric.buildActivity(MessageLibrary2.class).setup();
+        assertFalse(TestHost.destroyedKeeps(lib, lib.get().customclientConnect, lib.get().clientConnectThread));
+        ActivityController<ScrollingTextOptions2> options = Robolectric.buildActivity(ScrollingTextOptions2.class).setup();
+        assertFalse(TestHost.destroyedKeeps(options, options.get().customclientConnect, options.get().clientConnectThread));
     }
 
     @Test
