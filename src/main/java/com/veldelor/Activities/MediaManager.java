@@ -675,7 +675,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
                     LayoutInflater myLayout = getLayoutInflater();
                     View dialog = myLayout.inflate(R.layout.dialog_player, null);
                     ListView listView = (ListView) dialog.findViewById(R.id.custom_list);
-                    adapterTracksInDM = new DownloadManagerDownloadListAdapter(context, _myDataModel._DownloadList, dialogquiztemplate);
+                    adapterTracksInDM = new DownloadManagerDownloadListAdapter(MediaManager.this, _myDataModel._DownloadList, dialogquiztemplate);
                     listView.setAdapter(adapterTracksInDM);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -688,7 +688,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
 
                     if (_myDataModel._DownloadList.size() > 4) {
                         WindowManager.LayoutParams lp = dialogquiztemplate.getWindow().getAttributes();
-                        final DisplayMetrics disp = getDeviceMetrics(context);
+                        final DisplayMetrics disp = getDeviceMetrics(MediaManager.this);
                         lp.height = (int) (disp.heightPixels * 0.9);
                     }
 

@@ -259,14 +259,14 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
                         SyncManager.this.dialogquiztemplate.setTitle("Download List");
                     }
                     View customview = SyncManager.this.getLayoutInflater().inflate(R.layout.dialog_player, null);
-                    ((ListView) customview.findViewById(R.id.custom_list)).setAdapter(SyncManager.this.adapterTracksInDM = new DownloadManagerDownloadListAdapter(SyncManager.context, SyncManager.this._myDataModel._DownloadList,SyncManager.this.dialogquiztemplate));
+                    ((ListView) customview.findViewById(R.id.custom_list)).setAdapter(SyncManager.this.adapterTracksInDM = new DownloadManagerDownloadListAdapter(SyncManager.this, SyncManager.this._myDataModel._DownloadList,SyncManager.this.dialogquiztemplate));
                     ((ListView) customview.findViewById(R.id.custom_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
                         }
                     });
                     SyncManager.this.dialogquiztemplate.setContentView(customview);
                     if (SyncManager.this._myDataModel._DownloadList.size() > 4) {
-                        SyncManager.this.dialogquiztemplate.getWindow().getAttributes().height = (int) (((double) SyncManager.this.getDeviceMetrics(SyncManager.context).heightPixels) * 0.9d);
+                        SyncManager.this.dialogquiztemplate.getWindow().getAttributes().height = (int) (((double) SyncManager.this.getDeviceMetrics(SyncManager.this).heightPixels) * 0.9d);
                     }
                     SyncManager.this.dialogquiztemplate.setCancelable(true);
                     SyncManager.this.dialogquiztemplate.setCanceledOnTouchOutside(true);

@@ -241,6 +241,13 @@ public class MediaManagerTest {
     }
 
     @Test
+    public void downloadListAnsweredAfterTheScreenStoppedStillOpens() {
+        mm.OpenDownloadList(null);
+        screen.pause().stop();
+        TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
+    }
+
+    @Test
     public void destroyedByTheSystemItStopsCheckingTheConnection() {
         assertFalse(TestHost.destroyedKeeps(screen, mm.customclientConnect, mm.clientConnectThread));
     }
