@@ -430,18 +430,21 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     public void SetItemDownloadComplete(String TrackID, String isFileExist) {
         if (adapterTracks != null) {
             int pos = 0;
-            for (ClsTrack o : adapterTracks.arrTracks) {
+            for (ClsTrack o : _myDataModel._data) {
                 if (o.TrackID.equalsIgnoreCase(TrackID)) {
                     break;
                 }
                 pos++;
             }
+            if (pos == _myDataModel._data.size()) {
+                return;
+            }
             if (isFileExist.equalsIgnoreCase("1")) {
-                adapterTracks.arrTracks.get(pos).Progress = 100;
-                adapterTracks.arrTracks.get(pos).isFileExist = "1";
+                _myDataModel._data.get(pos).Progress = 100;
+                _myDataModel._data.get(pos).isFileExist = "1";
             } else {
-                adapterTracks.arrTracks.get(pos).Progress = 100;
-                adapterTracks.arrTracks.get(pos).isFileExist = isFileExist;
+                _myDataModel._data.get(pos).Progress = 100;
+                _myDataModel._data.get(pos).isFileExist = isFileExist;
             }
             runOnUiThread(new Runnable() {
                 @Override

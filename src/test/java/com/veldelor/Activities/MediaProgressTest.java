@@ -113,6 +113,23 @@ public class MediaProgressTest {
     }
 
     @Test
+    public void aDownloadCompletedOffTheShownPageIsShownOnItsPage() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            MediaRoutes.addTrack("20" + i, "Band " + i, "Song " + i);
+        }
+        MediaManager mm = open("mediamanager");
+        TestHost.await(() -> mm.adapterTracks.arrTracks.size() == 10);
+        mm.findViewById(R.id.pgDown).performClick();
+        ClsTrack vogue = mm.adapterTracks.arrTracks.stream().filter(t -> t.TrackID.equals("103")).findFirst().get();
+        menu(mm.adapterTracks.getView(mm.adapterTracks.arrTracks.indexOf(vogue), null, mm.findViewById(R.id.listViewTracks)), R.id.addtodownloadlist);
+        mm.findViewById(R.id.pgUp).performClick();
+        TestHost.await(() -> "1".equals(vogue.isFileExist));
+        mm.findViewById(R.id.pgDown).performClick();
+        assertTrue(mm.adapterTracks.arrTracks.contains(vogue));
+        assertEquals(100, vogue.Progress);
+    }
+
+    @Test
     public void bulkSyncProgressEndsWithTheSyncDate() throws Exception {
         SyncManager sm = open("syncmanager");
         ListView list = sm.findViewById(R.id.listViewsync);
