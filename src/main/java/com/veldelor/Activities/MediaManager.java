@@ -774,6 +774,11 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
 
     @Override
     public void error(VolleyError volleyError, Enums.RequestType requestType) {
+        MTHelper.showCustomToast(this, "Request failed: " + volleyError, isFinishing());
+        if (requestType != Enums.RequestType.GetTracks) {
+            //the list shows again what the core holds, not the change it did not take
+            GetTrackList();
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,6 +187,16 @@ public class MediaManagerTest {
         TestHost.await(() -> core.requests.size() > before);
         assertEquals(bgm, missing.AvailableInBGM);
         assertTrue(core.requests.stream().noneMatch(r -> r.startsWith("update") && r.contains("MediaItemID=" + missing.TrackID)));
+    }
+
+    @Test
+    public void aFlagTheCoreDoesNotTakeIsSaidAndShownAsTheCoreHasIt() {
+        core.route("updateBGMFlag", null);
+        ClsTrack t = track("104");
+        row("104").findViewById(R.id.chbgmk).performClick();
+        assertTrue(t.AvailableInBGM);
+        TestHost.await(() -> !track("104").AvailableInBGM);
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtmessage)).getText().toString().startsWith("Request failed"));
     }
 
     @Test
