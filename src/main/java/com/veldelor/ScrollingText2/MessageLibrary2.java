@@ -193,7 +193,7 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    _cuurentSelectedItem = null;
+                    ResetListSelection();
                     createNote();
                 }
             });

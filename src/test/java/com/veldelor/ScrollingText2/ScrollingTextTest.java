@@ -273,6 +273,20 @@ public class ScrollingTextTest {
     }
 
     @Test
+    public void libraryAddCancelledLeavesNoItemHalfSelected() {
+        MessageLibrary2 lib = Robolectric.buildActivity(MessageLibrary2.class).setup().get();
+        select(lib.findViewById(R.id.recycler_view), 0);
+        lib.findViewById(R.id.add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancalButton).performClick();
+        // no item is selected: its text box and loop and time steps are not shown, and Delete asks for one
+        assertEquals(View.GONE, lib.findViewById(R.id.pnlEdittext).getVisibility());
+        int n = st().MessageLibrary.size();
+        lib.findViewById(R.id.delete).performClick();
+        assertEquals("Please select any item.", alertText());
+        assertEquals(n, st().MessageLibrary.size());
+    }
+
+    @Test
     public void libraryAndOptionsDestroyedByTheSystemStopCheckingTheConnection() {
         ActivityController<MessageLibrary2> lib = Robolectric.buildActivity(MessageLibrary2.class).setup();
         assertFalse(TestHost.destroyedKeeps(lib, lib.get().customclientConnect, lib.get().clientConnectThread));
