@@ -2,6 +2,7 @@ package com.veldelor.LinkedBingo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,28 @@ public class PopupsTest {
             }
             invitation().findViewById(R.id.btnpositive).performClick();
             TestHost.await(() -> PopupRoutes.actionsTaken(core).equals(List.of("join")));
+        } finally {
+            monitor.destroy();
+        }
+    }
+
+    @Test
+    public void theInternetMonitorsTicksStillSetTheOnlineFlagWhileAnInvitationIsShown() throws Exception {
+        PopupRoutes.pingHost(true);
+        vars.IsOnline = true;
+        ServiceController<ConnectionService> monitor = Robolectric.buildService(ConnectionService.class, nextService(ConnectionService.class)).create().startCommand(0, 1);
+        try {
+            PopupRoutes.invite(core, "join", "decline", "later");
+            TestHost.await(() -> {
+                runFloating();
+                return invitation() != null;
+            });
+            PopupRoutes.pingHost(false);
+            TestHost.await(() -> {
+                runFloating();
+                return !vars.IsOnline;
+            });
+            assertNotNull(invitation());
         } finally {
             monitor.destroy();
         }

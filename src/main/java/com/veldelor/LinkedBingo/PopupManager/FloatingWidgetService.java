@@ -67,6 +67,9 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
                         showDefaultPopupToast(dataDefaultToast.Message);
                     }
                 }
+            } else if (command.equalsIgnoreCase("internetworking") || command.equalsIgnoreCase("internetnotworking")) {
+                //a popup stays on screen, but the online flag still follows the internet monitor
+                AppVariable.getInstance().IsOnline = command.equalsIgnoreCase("internetworking");
             }
         }
         catch (Exception ex){}
@@ -116,7 +119,8 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
             });
 
         } catch (Exception ex) {
-
+            //the overlay was not added (e.g. no overlay permission): drop it, so that the next command can show one
+            mOverlayView = null;
         }
     }
     private void showinvitationpopup(MTCommands data) {
@@ -162,7 +166,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
             });
 
         } catch (Exception ex) {
-
+            mOverlayView = null;
         }
     }
     public void showDefaultPopupToast(String popuptext) {
@@ -232,7 +236,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
             });
 
         } catch (Exception ex) {
-
+            mOverlayView = null;
         }
     }
     @Override
