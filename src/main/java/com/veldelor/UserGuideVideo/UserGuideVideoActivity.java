@@ -188,8 +188,18 @@ public class UserGuideVideoActivity extends Activity{
     private ArrayList<MTModule> myModules = AppVariable.getInstance().mymenus;
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        //the guide video does not play on in the background; the user restarts it with its controls
+        if (player != null)
+            player.pause();
+    }
+
+    @Override
     protected void onDestroy() {
         customclientConnect.removeCallbacksAndMessages(null);
+        if (disconnectionDialog != null)
+            disconnectionDialog.dismiss();
         if (player != null) {
             player.release();
             player = null;

@@ -1,6 +1,7 @@
 package com.veldelor.UserGuideVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -48,7 +50,8 @@ public class UserGuideVideoActivityTest {
         AppVariable.getInstance().mymenus.addAll(Arrays.asList(models.getMyMenus()));
         SysInfoRoutes.guidesFetched.clear();
 
-        UserGuideVideoActivity screen = Robolectric.buildActivity(UserGuideVideoActivity.class).setup().get();
+        ActivityController<UserGuideVideoActivity> controller = Robolectric.buildActivity(UserGuideVideoActivity.class).setup();
+        UserGuideVideoActivity screen = controller.get();
         GridView grid = screen.findViewById(R.id.mygridview);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -80,5 +83,10 @@ public class UserGuideVideoActivityTest {
         TestHost.await(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
         assertNull(player.getPlayerError());
         assertTrue(SysInfoRoutes.guidesFetched.contains("Custom Adverts.mp4"));
+
+        // leaving the screen pauses the guide
+        assertTrue(player.getPlayWhenReady());
+        controller.pause().stop();
+        assertFalse(player.getPlayWhenReady());
     }
 }
