@@ -47,10 +47,14 @@ public final class WebHosts {
         https.start();
     }
 
-    /** Serves a path (any host, http and https) with the given content type and body. */
+    /** Serves a path (any host, http and https) with the given content type and body, in place of an earlier one. */
     public static void serve(String path, String contentType, Supplier<byte[]> body) throws Exception {
         start();
         for (HttpServer server : new HttpServer[] {http, https}) {
+            try {
+                server.removeContext(path);
+            } catch (IllegalArgumentException notServedYet) {
+            }
             server.createContext(path, exchange -> {
                 byte[] bytes = body.get();
                 exchange.getResponseHeaders().set("Content-Type", contentType);

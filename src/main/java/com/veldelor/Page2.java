@@ -156,7 +156,10 @@ public class Page2 extends Activity{
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                if (!Page2.this.isFinishing()) {
+                                    if (myDialog != null)
+                                        myDialog.dismiss();
+                                }
                             }
                         });
 
@@ -211,6 +214,10 @@ public class Page2 extends Activity{
                                     myDialog.dismiss();
                             }
                         } catch (JSONException ex) {
+                            if (!Page2.this.isFinishing()) {
+                                if (myDialog != null)
+                                    myDialog.dismiss();
+                            }
                         }
                     }
                 },

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -55,5 +57,13 @@ public class DemoScreensTest {
         list.layout(0, 0, 480, 800);
         assertNotNull(list.findViewHolderForAdapterPosition(0));
         assertEquals("Iron Man", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewHead)).getText().toString());
+    }
+
+    @Test
+    public void page2ClosesItsLoadingDialogWhenAHeroLacksATeam() throws Exception {
+        WebHosts.serve("/demos/marvel/", "application/json", () -> "[{\"name\":\"Captain America\"}]".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildActivity(Page2.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestHost.await(() -> !loading.isShowing());
     }
 }
