@@ -1,6 +1,7 @@
 package com.veldelor;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,8 @@ public class DashboardGridviewAdapter extends BaseAdapter {
 
         if (view == null) {
             view = layoutInflater.inflate(R.layout.menu_item, null);
+            //the cell's own text colour, for a recycled cell that an earlier module turned red
+            view.setTag(((TextView) view.findViewById(R.id.icontext)).getTextColors());
         }
         selectedmodule = myModules.get(i);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.myMenuitem);
@@ -53,6 +56,9 @@ public class DashboardGridviewAdapter extends BaseAdapter {
         TextView tv = (TextView) view.findViewById(R.id.icontext);
         TextView tv_circle = (TextView) view.findViewById(R.id.cart_badge);
         tv.setText(selectedmodule.getName());
+        tv.setTextColor((ColorStateList) view.getTag());
+        //a recycled cell keeps the last module's icon; a module with no icon here shows none
+        iv.setImageDrawable(null);
 
 
         if (selectedmodule.ProblemWithResource) {

@@ -2,6 +2,7 @@ package com.veldelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldelor.Activities.SplashScreen;
@@ -30,7 +33,9 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
 import mtcore.MtCoreServer;
@@ -75,6 +80,31 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertTrue(AppVariable.getInstance().clientconnected && core.connected());
+    }
+
+    @Test
+    public void aRecycledDashboardCellTakesTheIconAndColourOfItsNewModule() throws Exception {
+        // a module that is not installed on the core and has a resource problem
+        Map<String, Object> bingo = new LinkedHashMap<>(StartRoutes.modules.get(1));
+        bingo.put("ModuleID", 98);
+        bingo.put("name", "Bingo");
+        bingo.put("isInstalledOnCore", "0");
+        bingo.put("ProblemWithResource", true);
+        StartRoutes.modules.add(bingo);
+        try {
+            GridView grid = TestHost.paired().findViewById(R.id.mygrv);
+            View cell = grid.getAdapter().getView(0, null, grid);
+            ImageView icon = cell.findViewById(R.id.iconimage);
+            TextView name = cell.findViewById(R.id.icontext);
+            int colour = name.getCurrentTextColor();
+            assertNotNull(icon.getDrawable());
+            grid.getAdapter().getView(grid.getAdapter().getCount() - 1, cell, grid);
+            assertNull(icon.getDrawable());
+            grid.getAdapter().getView(0, cell, grid);
+            assertEquals(colour, name.getCurrentTextColor());
+        } finally {
+            StartRoutes.modules.remove(bingo);
+        }
     }
 
     @Test
