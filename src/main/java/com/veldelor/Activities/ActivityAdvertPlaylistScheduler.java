@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.veldelor.Model.ClsAdvertPlaylist;
@@ -74,6 +75,7 @@ public class ActivityAdvertPlaylistScheduler extends Activity implements IReques
 
     @Override
     public void error(VolleyError error, Enums.RequestType requestType) {
+        Toast.makeText(this, "Could not load the advert playlists", Toast.LENGTH_SHORT).show();
     }
 
     @Override

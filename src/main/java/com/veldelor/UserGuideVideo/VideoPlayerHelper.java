@@ -2,6 +2,7 @@ package com.veldelor.UserGuideVideo;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +54,8 @@ public class VideoPlayerHelper {
 
                             // Handle aspect ratio after view is laid out
                             videoView.post(() -> {
-                                mp.setOnVideoSizeChangedListener((mediaPlayer, width, height) -> {
+                                //the size is known once prepared; VideoView keeps its own size listener
+                                MediaPlayer.OnVideoSizeChangedListener sizeListener = (mediaPlayer, width, height) -> {
                                     if (width > 0 && height > 0) {
                                         int viewWidth = videoView.getWidth();
                                         int viewHeight = videoView.getHeight();
@@ -75,7 +77,8 @@ public class VideoPlayerHelper {
 
                                         videoView.setLayoutParams(lp);
                                     }
-                                });
+                                };
+                                sizeListener.onVideoSizeChanged(mp, mp.getVideoWidth(), mp.getVideoHeight());
                             });
                         });
 

@@ -1,5 +1,7 @@
 package com.veldelor.LinkedBingo.PopupManager;
 
+import android.util.Log;
+
 import com.veldelor.Dashboard;
 import com.veldelor.LinkedBingo.PopupManager.PopupModels.MTCommands;
 
@@ -19,7 +21,7 @@ public class PopupManager {
             MTCommands objfrootData = (MTCommands)ObjectManagerpopup.getInstance().getCommandFromString(decodeString);
             ((Dashboard)Dashboard._mContext).showFloatingWindow("popup",objfrootData);
         }catch (Exception e){
-
+            Log.e("PopupManager", e.toString());
         }
     }
 }
