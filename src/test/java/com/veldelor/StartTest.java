@@ -20,6 +20,7 @@ import com.veldelor.Activities.SplashScreen;
 import com.veldelor.Activities.Startup;
 import com.veldelor.Smartplay.View.SmartplayActivity;
 import com.veldelor.Utils.AppVariable;
+import com.veldelor.Utils.PairingHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,12 +31,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import cydafen.SocketMessaging.TCP.SocketClientOnTCP;
 import mtcore.MtCoreServer;
@@ -80,6 +86,26 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertTrue(AppVariable.getInstance().clientconnected && core.connected());
+
+        // another device on the network announcing a TCP server doesn't move the paired app off its core
+        try (DatagramSocket other = new DatagramSocket(new InetSocketAddress("127.0.0.5", 0))) {
+            for (String announce : new String[]{"TcpServerStarted~8802", "IAmServer~8802~MTCORE-0002"}) {
+                other.send(new DatagramPacket(announce.getBytes(), announce.length(), InetAddress.getByName("127.0.0.1"), AppVariable.getInstance().udpserverport));
+            }
+        }
+        TestHost.await(() -> PairingHandler.getInstance().arrMTCoreServers.containsKey("MTCORE-0002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MtCoreServer.ADDRESS, AppVariable.getInstance().serverip);
+        assertTrue(AppVariable.getInstance().clientconnected);
+
+        // messages sent one after another reach the core in that order
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            sent.add("message " + i);
+            SocketClientOnTCP.getInstance().sendMessage("message " + i);
+        }
+        TestHost.await(() -> core.received.stream().filter(m -> m.startsWith("message ")).count() == sent.size());
+        assertEquals(sent, core.received.stream().filter(m -> m.startsWith("message ")).collect(Collectors.toList()));
     }
 
     @Test

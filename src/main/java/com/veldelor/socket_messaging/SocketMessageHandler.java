@@ -377,7 +377,12 @@ public class SocketMessageHandler extends SocketMessageParser implements ISocket
                                 }
 
                             } else {
-                                connectToServer(senderIp, ret[1]);
+                                // no system id: once paired, only the address that announced the paired system (IAmServer) is taken
+                                String pairedSystemId = SharedPrefencesManager.getInstance(Startup._mcontext).getPairedSystemId();
+                                ClsMTCoreServer pairedServer = PairingHandler.getInstance().arrMTCoreServers.get(pairedSystemId);
+                                if (pairedSystemId.isEmpty() || (pairedServer != null && senderIp.equals(pairedServer.IP))) {
+                                    connectToServer(senderIp, ret[1]);
+                                }
                             }
 
                         } catch (Exception ex) {

@@ -13,6 +13,8 @@ import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import cydafen.SocketMessaging.Logging.Logger;
 import cydafen.SocketMessaging.TCP.callbacks.ITCPClientCallbacks;
@@ -37,6 +39,8 @@ public class SocketClientOnTCP {
     ClientThread clientThread;
 
     long lastMessageSendTime;
+    // one sending thread, so that messages reach the server in the order sent
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private SocketClientOnTCP()
     {
     }
@@ -175,7 +179,7 @@ public class SocketClientOnTCP {
         try
         {
             lastMessageSendTime = Calendar.getInstance().getTimeInMillis();
-            new AsynsendMessage(msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[]{null});
+            new AsynsendMessage(msg).executeOnExecutor(sender, new Object[]{null});
         }
         catch (Exception e)
         {
