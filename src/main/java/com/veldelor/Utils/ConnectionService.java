@@ -30,6 +30,9 @@ public class ConnectionService extends Service {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.scheduleAtFixedRate(new CheckForConnection(), 0, 1000);
         return super.onStartCommand(intent, flags, startId);

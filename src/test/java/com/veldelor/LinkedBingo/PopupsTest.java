@@ -306,5 +306,15 @@ public class PopupsTest {
         } finally {
             monitor.destroy();
         }
+
+        // started again, as each Dashboard does, and then destroyed: the monitor stops ticking
+        monitor = Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1).startCommand(0, 2);
+        monitor.destroy();
+        Thread.sleep(1500);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // ticks made before the destroy
+        }
+        Thread.sleep(1500);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
