@@ -6,7 +6,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import cydafen.SocketMessaging.Logging.Logger;
 import cydafen.SocketMessaging.TCP.callbacks.ITCPConnectedClientCallbacks;
@@ -132,7 +132,7 @@ public class SocketServerOnTCP implements ITCPConnectedClientCallbacks {
     }
 
 
-    public HashMap<String, ClsClient> getClientList() {
+    public ConcurrentHashMap<String, ClsClient> getClientList() {
         return serverSocketThread.arrClients;
     }
 
@@ -173,7 +173,7 @@ public class SocketServerOnTCP implements ITCPConnectedClientCallbacks {
 
     public class ServerSocketThread extends Thread {
 
-        public HashMap<String, ClsClient> arrClients = new HashMap<String, ClsClient>();
+        public ConcurrentHashMap<String, ClsClient> arrClients = new ConcurrentHashMap<String, ClsClient>();
         boolean keepServerRunning = true;
 
         public void stopServerThread() {
@@ -232,6 +232,8 @@ public class SocketServerOnTCP implements ITCPConnectedClientCallbacks {
                             callbacks.clientConnected(clnt);
                             arrClients.put(clientIP, clnt);
 
+                        } else {
+                            socket.close();
                         }
                         sleep(1000);
 
@@ -242,7 +244,11 @@ public class SocketServerOnTCP implements ITCPConnectedClientCallbacks {
                 }
                 callbacks.serverStopped();
             } catch (Exception e) {
-
+                // binding failed: the server is not running, and the caller is told so
+                if (keepServerRunning) {
+                    keepServerRunning = false;
+                    callbacks.serverStopped();
+                }
             }
 
         }
