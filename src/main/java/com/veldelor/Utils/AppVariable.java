@@ -73,7 +73,7 @@ public class AppVariable {
     public String AndroidID;
     public String currentSortby = "TrackName";
     public String app_name = "CydaFenUI_";
-    public String upadte_url = "http://updates.example/app/download?MTID=";
+    public String upadte_url = "https://updates.example/app/download?MTID=";
     public int pendingMusicRequest = 0;
     public Context _context = null;
     public int refresh = 0;
@@ -288,11 +288,15 @@ public class AppVariable {
                                 DownloadManager.Query q = new DownloadManager.Query();
                                 q.setFilterById(downloadId);
                                 Cursor cur = manager.query(q);
-                                cur.moveToFirst();
+                                if (!cur.moveToFirst()) {
+                                    // the download was removed from the download manager
+                                    cur.close();
+                                    break;
+                                }
                                 int bytes_downloaded = cur.getInt(cur
                                         .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                 int status = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                                if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                     _continueDownload = false;
                                 }
                                 final int total = cur.getInt(cur
@@ -309,6 +313,7 @@ public class AppVariable {
                                 }
                                 cur.close();
                             }
+                            safeDismiss(activity, myDialog);
                         }
                     }).
 
@@ -419,7 +424,7 @@ public class AppVariable {
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             else
                 Toast.makeText(context, "File downloaded", Toast.LENGTH_SHORT).show();
-            if (apk_file_path.exists()) {
+            if (result == null && apk_file_path.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
