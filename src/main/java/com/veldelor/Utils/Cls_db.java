@@ -92,7 +92,10 @@ public class Cls_db {
             }
             if (cur != null && !cur.isClosed()) {
                 cur.close();
-                db.close();
+                // the helper hands out one database, which open() also keeps in the public field: leave that one open
+                if (db != database) {
+                    db.close();
+                }
             }
             return InstalledVersionNotexist;
         } catch (Exception ex) {
