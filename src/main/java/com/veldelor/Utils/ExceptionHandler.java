@@ -34,6 +34,7 @@ public class ExceptionHandler implements
             intentData();
         } catch (Exception e) {
             e.printStackTrace();
+            intentData();
         }
 
     }

@@ -34,6 +34,8 @@ public class LogMaintain {
         File getonlyfileslist = new File(path_Error);
 
         File[] files =getonlyfileslist.listFiles();
+        if (files == null)
+            return;
         Log.wtf("Date",""+files.length);
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy_MM_dd_HH" , Locale.getDefault());
         Date date = new Date();

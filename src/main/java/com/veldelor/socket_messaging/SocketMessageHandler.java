@@ -22,6 +22,7 @@ import com.veldelor.callbacks.ISocketMessageReceivedCallback;
 
 import java.math.BigInteger;
 import java.net.DatagramSocket;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.ByteOrder;
@@ -241,7 +242,7 @@ public class SocketMessageHandler extends SocketMessageParser implements ISocket
                 if (intf.isUp() && intf.supportsMulticast()) {
                     for (Enumeration<InetAddress> enumIpAddress = intf.getInetAddresses(); enumIpAddress.hasMoreElements(); ) {
                         InetAddress inetAddress = enumIpAddress.nextElement();
-                        if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                        if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && inetAddress instanceof Inet4Address) {
                             return inetAddress.getHostAddress();
                         }
                     }

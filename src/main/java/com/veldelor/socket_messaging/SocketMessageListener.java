@@ -17,8 +17,8 @@ public class SocketMessageListener {
     private final int TIMEOUT_MS = 5000;
 
 
-    public boolean pauseListening = false;
-    public boolean stopListening = false;
+    public volatile boolean pauseListening = false;
+    public volatile boolean stopListening = false;
 
     DatagramPacket packet = null;
 
@@ -82,6 +82,8 @@ public class SocketMessageListener {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     senderIp = "";
+                    // nothing received (the receive timed out): no message to hand on
+                    continue;
                 }
                 try {
                     this.callback.onMessageReceived(senderIp, message);

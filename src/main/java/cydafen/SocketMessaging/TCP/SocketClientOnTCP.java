@@ -190,7 +190,8 @@ public class SocketClientOnTCP {
 
     public class ClientThread extends Thread {
         public boolean isConneted = false;
-        private boolean running;
+        // true from creation, so that a stop requested before run() begins is kept
+        private volatile boolean running = true;
         String dstAddress;
         int dstPort;
         Socket socket;
@@ -236,7 +237,6 @@ public class SocketClientOnTCP {
 
             try {
                 Logger.getInstance().Logd("new connection thread started ");
-                running = true;
 
                 socket = new Socket(dstAddress, dstPort);
                 socket.setSoTimeout(Timeout);
