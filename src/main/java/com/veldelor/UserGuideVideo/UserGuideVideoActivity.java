@@ -187,12 +187,24 @@ public class UserGuideVideoActivity extends Activity{
     private boolean isConnectedDialogVisible = false;
     private ArrayList<MTModule> myModules = AppVariable.getInstance().mymenus;
 
+    //a guide that was playing when the screen stopped, to play on when it starts again
+    private boolean playOnStart = false;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (player != null && playOnStart)
+            player.play();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
-        //the guide video does not play on in the background; the user restarts it with its controls
-        if (player != null)
+        //the guide video does not play on in the background
+        if (player != null) {
+            playOnStart = player.getPlayWhenReady();
             player.pause();
+        }
     }
 
     @Override

@@ -84,9 +84,11 @@ public class UserGuideVideoActivityTest {
         assertNull(player.getPlayerError());
         assertTrue(SysInfoRoutes.guidesFetched.contains("Custom Adverts.mp4"));
 
-        // leaving the screen pauses the guide
+        // leaving the screen pauses the guide, and coming back plays it on
         assertTrue(player.getPlayWhenReady());
         controller.pause().stop();
         assertFalse(player.getPlayWhenReady());
+        controller.restart().resume();
+        assertTrue(player.getPlayWhenReady());
     }
 }
