@@ -3,6 +3,7 @@ package com.rennorex.mtlite.DatabaseHelper;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
@@ -95,7 +96,8 @@ public class ProntoClsDB {
                 db.execSQL(CREATE_Table_Session);
                 db.execSQL(CREATE_TableQuestionTypeDisplayNames);
 
-                insertQuestionTypeDisplay(db);
+                if (DatabaseUtils.queryNumEntries(db, Table_QuestionTypeDisplayNames) == 0)
+                    insertQuestionTypeDisplay(db);
 
 
             } catch (Exception e) {

@@ -207,6 +207,9 @@ public class ClsDbTest {
         db.deleteQuizTemplate("4");
         assertEquals(Arrays.asList("9"), db.getLocalQuizTemplates());
         assertEquals(16, count(db.DbHelper.getReadableDatabase(), "select count(*) from QuestionTypeDisplayName"));
+        db.DbHelper.getWritableDatabase().setVersion(2); // an installed older database: the upgrade keeps one set of rows
+        db.close();
+        assertEquals(16, count(new ProntoClsDB(core()).DbHelper.getReadableDatabase(), "select count(*) from QuestionTypeDisplayName"));
     }
 
     private static Question question(int mtId, String picture, String text) {
