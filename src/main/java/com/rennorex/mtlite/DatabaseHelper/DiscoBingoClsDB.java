@@ -55,7 +55,7 @@ public class DiscoBingoClsDB
             for (discobingogame_master objdiscobingogame_master : discoBingoGameMasterList)
             {
                 if (objdiscobingogame_master.Name == null)
-                    return;
+                    continue;
                 int Id = objdiscobingogame_master.ID;
                 long Modified_DateFinal = 0;
                 long Created_DateFinal = 0;

@@ -63,11 +63,7 @@ public class QuizClsDB {
         for(Question category : Obj)
         {
             if(category.QuestionText == null) {
-                database_getWritableDatabase.setTransactionSuccessful();
-                database_getWritableDatabase.endTransaction();
-                database_getWritableDatabase.close();
-                database_getReadableDatabase.close();
-                return;
+                continue;
             }
 
             int MTQuestionID = category.MTQuestionID;
@@ -354,10 +350,7 @@ public class QuizClsDB {
         {
             int MTRoundID;
             if (category.Name == null) {
-                database.setTransactionSuccessful();
-                database.endTransaction();
-                database.close();
-                return;
+                continue;
             }
 
             MTRoundID = category.MTRoundID;

@@ -244,7 +244,7 @@ public class ClsDbTest {
         db.updateRound(r);
         Round bulk = new Round();
         bulk.MTRoundID = 51; bulk.Name = "Round two"; bulk.QuestionInRoundData = "1~x~2,2~x~1";
-        db.BulkinsertRounds(new ArrayList<>(Arrays.asList(bulk)));
+        db.BulkinsertRounds(new ArrayList<>(Arrays.asList(new Round(), bulk))); // the nameless round is skipped
         assertEquals(2, count(db.DbHelper.getReadableDatabase(), "select count(*) from round"));
         assertEquals(3, count(db.DbHelper.getReadableDatabase(), "select count(*) from questionsinround"));
         assertEquals(1, count(db.DbHelper.getReadableDatabase(), "select count(*) from questionsinround where RoundID = 2 and QuestionID = '102' and QuestionPositionInRound = 1"));
@@ -331,10 +331,10 @@ public class ClsDbTest {
     public void bulkImportsStopAtTheFirstNamelessRecord() {
         DiscoBingoClsDB disco = new DiscoBingoClsDB(core());
         disco.BulkinsertDiscoBingoGames(new ArrayList<>(Arrays.asList(game(1, "A", 1, null, null), game(2, null, 1, null, null), game(3, "C", 1, null, null))));
-        assertEquals(1, disco.getnonsync_DiscoBingoGames().size());
+        assertEquals(2, disco.getnonsync_DiscoBingoGames().size()); // the nameless game is skipped, the next one stored
         QuizClsDB quiz = new QuizClsDB(ctx);
         quiz.BulkinsertQuestion(new ArrayList<>(Arrays.asList(question(1, "a", "Q"), question(2, "b", null), question(3, "c", "Q"))));
-        assertEquals(1, quiz.getQuestionCount());
+        assertEquals(2, quiz.getQuestionCount());
         AdvertClsDB adverts = new AdvertClsDB(ctx);
         Adverts.customadvertmaster named = new Adverts().new customadvertmaster(), nameless = new Adverts().new customadvertmaster();
         named.ID = 1; named.Name = "N";
