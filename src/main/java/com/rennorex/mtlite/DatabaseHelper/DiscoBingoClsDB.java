@@ -125,17 +125,18 @@ public class DiscoBingoClsDB
                             }
                         }
                     }
+                    cursor2.close();
 
                 }
 
             }
+            db1P.setTransactionSuccessful();
         }
         catch (Exception ex)
         {
             ex.toString();
         }
         finally {
-            db1P.setTransactionSuccessful();
             db1P.endTransaction();
             db1P.close();
         }
@@ -190,6 +191,7 @@ public class DiscoBingoClsDB
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
 
             db.close();
             return DiscoBingoGames;

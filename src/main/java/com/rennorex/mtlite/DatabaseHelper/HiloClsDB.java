@@ -103,6 +103,7 @@ public class HiloClsDB {
         }
         DB.close();
         int cntrw = mCurs.getCount();
+        mCurs.close();
         if (cntrw == 0) {
             try {
                 DB = DbHelper.getWritableDatabase();
@@ -172,6 +173,7 @@ public class HiloClsDB {
         }
         DB.close();
         int cntrw = mCurs.getCount();
+        mCurs.close();
         if (cntrw == 0) {
             try {
                 DB = DbHelper.getWritableDatabase();
@@ -255,6 +257,7 @@ public class HiloClsDB {
                 contactList.add(obj1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return contactList;
     }
@@ -285,6 +288,7 @@ public class HiloClsDB {
                 contactList.add(obj1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return contactList;
     }

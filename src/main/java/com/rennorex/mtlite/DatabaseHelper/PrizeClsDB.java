@@ -100,6 +100,7 @@ public class PrizeClsDB {
         }
         DB.close();
         int cntrw = mCurs.getCount();
+        mCurs.close();
         if (cntrw == 0) {
             if (obj.Active.trim().equals("1")) {
                 try {
@@ -173,6 +174,7 @@ public class PrizeClsDB {
                 contactList.add(obj1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -192,6 +194,7 @@ public class PrizeClsDB {
         }
         DB.close();
         int cntrw = mCurs.getCount();
+        mCurs.close();
         if (cntrw == 0) {
             if (obj.Active.trim().equals("1")) {
                 try {
@@ -265,6 +268,7 @@ public class PrizeClsDB {
                 contactList.add(obj1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 
@@ -299,6 +303,7 @@ public class PrizeClsDB {
                 objList.add(obj1);
             } while (mCurs.moveToNext());
         }
+        mCurs.close();
         db.close();
         return objList;
     }

@@ -82,7 +82,9 @@ public class QuizClsDB {
                     } while (JK2.moveToNext());
                 }
 
-                if (JK2.getCount() == 0) {
+                int JK2Count = JK2.getCount();
+                JK2.close();
+                if (JK2Count == 0) {
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("QuestionID", category.QuestionID);
@@ -219,6 +221,7 @@ public class QuizClsDB {
         } else {
             updateQuestion(question_item);
         }
+        JK2.close();
     }
 
     public void updateQuestion(Question question_item) {
@@ -394,6 +397,7 @@ public class QuizClsDB {
                         if (JK2.moveToFirst()) {
                             category.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
                         }
+                        JK2.close();
                         if (category.RoundID > 0) {
                             database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
                             String[] dataSplit = category.QuestionInRoundData.split(",");
@@ -425,6 +429,7 @@ public class QuizClsDB {
                                     database.insert(questionsinround, null, cv2);
                                 } while (JK3.moveToNext());
                             }
+                            JK3.close();
                         }
 
                     } catch (Exception e) {
@@ -458,6 +463,7 @@ public class QuizClsDB {
                         if (JK2.moveToFirst()) {
                             category.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
                         }
+                        JK2.close();
                         if (category.RoundID > 0) {
                             database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
                             String[] dataSplit = category.QuestionInRoundData.split(",");
@@ -489,12 +495,14 @@ public class QuizClsDB {
                                     database.insert(questionsinround, null, cv2);
                                 } while (JK3.moveToNext());
                             }
+                            JK3.close();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+                JK.close();
             }
         }
         database.setTransactionSuccessful();
@@ -539,6 +547,7 @@ public class QuizClsDB {
                 if (JK2.moveToFirst()) {
                     round_item.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
                 }
+                JK2.close();
                 if(round_item.RoundID > 0){
                     database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
                     String[] dataSplit = round_item.QuestionInRoundData.split(",");
@@ -559,6 +568,7 @@ public class QuizClsDB {
         } else {
             updateRound(round_item);
         }
+        JK.close();
     }
 
     public void updateRound(Round round_item) {
@@ -592,6 +602,7 @@ public class QuizClsDB {
             if (JK2.moveToFirst()) {
                 round_item.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
             }
+            JK2.close();
             if(round_item.RoundID > 0){
                 database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
                 String[] dataSplit = round_item.QuestionInRoundData.split(",");
