@@ -355,7 +355,7 @@ public class Player {
     public static Comparator<Player> normaltimetaken = new Comparator<Player>() {
         @Override
         public int compare(Player o1, Player o2) {
-            return (int)o1.CurrentAnswer.Timetaken-(int)o2.CurrentAnswer.Timetaken;
+            return Double.compare(o1.CurrentAnswer.Timetaken, o2.CurrentAnswer.Timetaken);
         }
     };
 

@@ -55,7 +55,7 @@ public class Question {
                 ///Music Video
                 String[] wordsList = this.MTMediaItemID.split("\\."); // String array, each element is text between dots
 
-                if (wordsList[1]==".wma" )
+                if (wordsList.length > 1 && wordsList[1].equals("wma") )
                 {  ///Music
                     MultipleCoicesOptions.add(new Option(1, this.AnswerText,"mv",this.MTMediaItemID));}
                 else{

@@ -61,9 +61,9 @@ public class Round {
 
     public Boolean getisFinishButtonVisible() {
         if (CurrentQuestionNumber == (this.PTQuestions.size() - 1)) {
-            return false;
-        } else {
             return true;
+        } else {
+            return false;
         }
     }
 }
