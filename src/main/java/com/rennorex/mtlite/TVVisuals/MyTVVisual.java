@@ -47,10 +47,10 @@ public class MyTVVisual implements Serializable {
             index++;
             if(tmp.getName().equals(Tvviualname))
             {
-                break;
+                return index;
             }
         }
-        return index;
+        return -1;
     }
 
 
