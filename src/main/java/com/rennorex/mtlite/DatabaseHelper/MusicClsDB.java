@@ -2288,7 +2288,7 @@ catch (Exception e) {
 		    		int Id = 0 ;
 		    		if(obj.Name == null )
 		    		{
-		    			return;
+		    			continue;
 		    		}
 		    		
 		    		

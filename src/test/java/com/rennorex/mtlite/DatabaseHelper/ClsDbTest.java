@@ -328,7 +328,7 @@ public class ClsDbTest {
     }
 
     @Test
-    public void bulkImportsStopAtTheFirstNamelessRecord() {
+    public void bulkImportsSkipANamelessRecord() {
         DiscoBingoClsDB disco = new DiscoBingoClsDB(core());
         disco.BulkinsertDiscoBingoGames(new ArrayList<>(Arrays.asList(game(1, "A", 1, null, null), game(2, null, 1, null, null), game(3, "C", 1, null, null))));
         assertEquals(2, disco.getnonsync_DiscoBingoGames().size()); // the nameless game is skipped, the next one stored

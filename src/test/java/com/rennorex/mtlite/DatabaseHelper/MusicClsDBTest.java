@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** MusicClsDB on <external>/MTCore/DB/Music, as the MT core leaves the device (MTCore folder present). */
@@ -187,6 +188,13 @@ public class MusicClsDBTest {
         db.ProcessPlaylistData(list);
         assertEquals(1, db.getPlaylistCount(db.DbHelper.getReadableDatabase()));
         assertEquals(1, db.getPlaylistNonSyncedTracks().size());
+
+        // a nameless playlist is skipped, the ones after it are still stored
+        p.ID = 8;
+        p.Name = "Saturday";
+        p.StartOver = "0";
+        db.ProcessPlaylistData(new ArrayList<>(Arrays.asList(new MTPlaylist(), p)));
+        assertEquals(2, db.getPlaylistCount(db.DbHelper.getReadableDatabase()));
     }
 
     @Test
