@@ -995,11 +995,11 @@ public class AdvertClsDB {
                         }
                     }
                 } else {
-                    // an advert without a name ends the import
-                    break;
+                    // an advert without a name is skipped
+                    continue;
                 }
             }
-
+            db.setTransactionSuccessful();
         }
 
         catch (Exception ex)
@@ -1008,7 +1008,6 @@ public class AdvertClsDB {
         }
 
         finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
         }

@@ -336,11 +336,13 @@ public class ClsDbTest {
         quiz.BulkinsertQuestion(new ArrayList<>(Arrays.asList(question(1, "a", "Q"), question(2, "b", null), question(3, "c", "Q"))));
         assertEquals(2, quiz.getQuestionCount());
         AdvertClsDB adverts = new AdvertClsDB(ctx);
-        Adverts.customadvertmaster named = new Adverts().new customadvertmaster(), nameless = new Adverts().new customadvertmaster();
+        Adverts.customadvertmaster named = new Adverts().new customadvertmaster(), nameless = new Adverts().new customadvertmaster(),
+                after = new Adverts().new customadvertmaster();
         named.ID = 1; named.Name = "N";
         nameless.ID = 2;
-        adverts.BulkinsertCustomeAdverts(new ArrayList<>(Arrays.asList(named, nameless, named)));
-        assertEquals(1, adverts.getnonsync_CustomeAdvert().size());
+        after.ID = 3; after.Name = "M";
+        adverts.BulkinsertCustomeAdverts(new ArrayList<>(Arrays.asList(named, nameless, after)));
+        assertEquals(2, adverts.getnonsync_CustomeAdvert().size());
     }
 
     @Test
