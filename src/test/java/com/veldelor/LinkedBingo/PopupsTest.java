@@ -2,7 +2,6 @@ package com.veldelor.LinkedBingo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,30 +164,15 @@ public class PopupsTest {
             for (int tick = 0; tick < 3; tick++) {
                 runFloating();
             }
-            invitation().findViewById(R.id.btnpositive).performClick();
-            TestHost.await(() -> PopupRoutes.actionsTaken(core).equals(List.of("join")));
-        } finally {
-            monitor.destroy();
-        }
-    }
-
-    @Test
-    public void theInternetMonitorsTicksStillSetTheOnlineFlagWhileAnInvitationIsShown() throws Exception {
-        PopupRoutes.pingHost(true);
-        vars.IsOnline = true;
-        ServiceController<ConnectionService> monitor = Robolectric.buildService(ConnectionService.class, nextService(ConnectionService.class)).create().startCommand(0, 1);
-        try {
-            PopupRoutes.invite(core, "join", "decline", "later");
-            TestHost.await(() -> {
-                runFloating();
-                return invitation() != null;
-            });
+            // the ticks still set the online flag while the invitation stays
+            vars.IsOnline = true;
             PopupRoutes.pingHost(false);
             TestHost.await(() -> {
                 runFloating();
                 return !vars.IsOnline;
             });
-            assertNotNull(invitation());
+            invitation().findViewById(R.id.btnpositive).performClick();
+            TestHost.await(() -> PopupRoutes.actionsTaken(core).equals(List.of("join")));
         } finally {
             monitor.destroy();
         }
