@@ -3,6 +3,6 @@ package com.veldelor.callbacks;
 import com.veldelor.Model.MyEnums;
 
 public interface ISocketMessageReceivedCallback {
-    void onMessageParsed(String command, MyEnums.PlayerRequestType type, String param);
-    void onMessageReceived(String message, String type);
+    void onMessageParsed(String senderIp, MyEnums.PlayerRequestType requestType, String message);
+    void onMessageReceived(String senderIp, String message);
 }
