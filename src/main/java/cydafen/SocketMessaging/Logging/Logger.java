@@ -105,7 +105,7 @@ public class Logger {
         }
 
         // loading settings
-        Settings readSettings = ObjectManager.deSerializeSmartplaystate();
+        Settings readSettings = ObjectManager.deSerializeSettings();
         if (readSettings != null) {
             isLogEnabled = readSettings.enableLogging;
         } else {

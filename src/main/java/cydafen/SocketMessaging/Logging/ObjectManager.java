@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 
 public class ObjectManager {
 
-    public static void SerializeSmartplaystate()
+    public static void SerializeSettings()
     {
         String settingsFileDir = Environment.getExternalStorageDirectory() + File.separator + "MTCore" + File.separator + "Logging" +File.separator+ "Settings.json";
 
@@ -32,7 +32,7 @@ public class ObjectManager {
     }
 
 
-    public static Settings deSerializeSmartplaystate() {
+    public static Settings deSerializeSettings() {
         Settings settingsTemp = new Settings();
         try{
             String settingsFileDir = Environment.getExternalStorageDirectory() + File.separator + "MTCore" + File.separator + "Logging" + File.separator + "Settings.json";
