@@ -72,7 +72,7 @@ public class MTHelper {
     }
 
     //toast
-    public static void showCustomToast(Context context, String toastmessage, boolean  isIgnoringCastingNeeded) {
+    public static void showCustomToast(Context context, String toastmessage, boolean  activityIsFinishing) {
         try {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             View toastlayout = inflater.inflate(R.layout.custom_toast_layout, null);
@@ -86,7 +86,7 @@ public class MTHelper {
             toastView.setDuration(Toast.LENGTH_LONG);
             toastView.setView(toastlayout);
 
-            if(!isIgnoringCastingNeeded)
+            if(!activityIsFinishing)
                 toastView.show();
         }
         catch (Exception ex)
