@@ -110,7 +110,7 @@ public class MtCoreServer {
 
     /**
      * Where the app's broadcast from 127.0.0.1 lands: it widens its address by the mask of the host's site-local
-     * Wi-Fi/Ethernet interface (AppVariable.getLocalIpAddressAndSubnetMask), or by none (255.255.255.255).
+     * Wi-Fi/Ethernet interface (AppVariable.getLocalSubnetMask), or by none (255.255.255.255).
      */
     static InetAddress discoveryAddress() throws IOException {
         for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {

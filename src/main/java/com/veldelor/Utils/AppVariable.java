@@ -473,7 +473,7 @@ public class AppVariable {
         }
     }
 
-    public String getLocalIpAddressAndSubnetMask() {
+    public String getLocalSubnetMask() {
         try {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {

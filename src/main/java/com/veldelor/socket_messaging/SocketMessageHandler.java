@@ -281,8 +281,8 @@ public class SocketMessageHandler extends SocketMessageParser implements ISocket
 
             String broadcastIp = ipAddress.substring(0, ipAddress.lastIndexOf('.')) + ".255";
 
-            if(AppVariable.getInstance().getBroadcastAddress(ipAddress,AppVariable.getInstance().getLocalIpAddressAndSubnetMask())!=null) {
-                Instance().broadcastip = AppVariable.getInstance().getBroadcastAddress(ipAddress, AppVariable.getInstance().getLocalIpAddressAndSubnetMask());
+            if(AppVariable.getInstance().getBroadcastAddress(ipAddress,AppVariable.getInstance().getLocalSubnetMask())!=null) {
+                Instance().broadcastip = AppVariable.getInstance().getBroadcastAddress(ipAddress, AppVariable.getInstance().getLocalSubnetMask());
             }
             else
             {
