@@ -31,15 +31,15 @@ public class ExceptionHandler implements
         try {
             String data = exception.getMessage() + "\n" + exception.getStackTrace()[0].toString() + "\n" + exception.getStackTrace()[1].toString();
             LogMaintain.getInstance().manageLog(data, myContext);
-            intentData();
+            killProcess();
         } catch (Exception e) {
             e.printStackTrace();
-            intentData();
+            killProcess();
         }
 
     }
 
-    public void intentData() {
+    public void killProcess() {
         int pid = android.os.Process.myPid();
         android.os.Process.killProcess(pid);
         System.exit(10);
