@@ -35,7 +35,7 @@ public class BroadcastManager {
         try {
             String data = "JoinMeIn~" + AppVariable.getInstance().unitID + "~" + AppVariable.getInstance().AndroidID;
             Log.wtf("#test1",data);
-            return SocketMessageHandler.Instance().getSocketMessageSender().sendBroadcastToNetwork1(data);
+            return SocketMessageHandler.Instance().getSocketMessageSender().sendBroadcastToNetwork(data);
         } catch (Exception e) {
             return false;
         }

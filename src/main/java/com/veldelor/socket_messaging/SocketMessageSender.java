@@ -10,7 +10,7 @@ import java.net.InetSocketAddress;
 public class SocketMessageSender {
 
     //broadcasts on the device's own network (from its address) to the UDP port the core and the app listen on
-    public boolean sendBroadcastToNetwork1(String data) {
+    public boolean sendBroadcastToNetwork(String data) {
         try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(SocketMessageHandler.Instance().myIP, 0))) {
             socket.setBroadcast(true);
             byte[] bytes = data.getBytes();
