@@ -282,7 +282,7 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 							if (!v.toLowerCase().contains("devicepaired") && !v.toLowerCase().contains("moduleid")) {
 							if (v.toLowerCase().contains("apperror")) {
 
-								if ((Dashboard) Dashboard._mContext != null && !((Dashboard) Dashboard._mContext).isFinishing()) {
+								if (Dashboard._mContext != null && !((Dashboard) Dashboard._mContext).isFinishing()) {
 									if (((Dashboard) Dashboard._mContext).dialogOpeningApp != null) {
 										((Dashboard) Dashboard._mContext).dialogOpeningApp.dismiss();
 									}
@@ -408,11 +408,11 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 											
 										}
 										if (SmartplayCommons.currentContextForTCPMessages == null) {
-											if((Dashboard) Dashboard._mContext != null){
+											if(Dashboard._mContext != null){
 											((Dashboard) Dashboard._mContext).updateNowPlaying();
 											}
 										}else{
-										if ((IUICallbacks) SmartplayCommons.currentContextForTCPMessages != null) {
+										if (SmartplayCommons.currentContextForTCPMessages != null) {
 											((IUICallbacks) SmartplayCommons.currentContextForTCPMessages).onTrackLoaded(track);
 										}
 										}
@@ -421,7 +421,7 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 								}else{
 									SmartplayCommons.savedState.currentlyPlayingTrackName = "null";
 									SmartplayCommons.savedState.currentlyPlayingArtistName = "null";
-									if ((Dashboard) Dashboard._mContext != null){
+									if (Dashboard._mContext != null){
 										((Dashboard) Dashboard._mContext).updateNowPlaying();
 									}
 								}
@@ -816,7 +816,7 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 			String serverpass;
 			if (!pinPairCode.isEmpty() && pincodeLength > 3) {
 				if (dialog != null && dialog.isShowing()) {
-					((DialogInterface) ((dialog))).cancel();
+					dialog.cancel();
 				}
 				serverpass = ("pair" + "^" + pinPairCode + "^" + Build.MODEL + "^" + AppVariable.getInstance().unitID+ "^" + ((Startup) _context).myipaddress + "^"
 						+ AppVariable.getInstance().AndroidID);

@@ -87,9 +87,9 @@ public class LogMaintain {
         File logfile = new File(file+"/"+getApplicationName(context)+"_Log_"+filedate+"00.txt");
 
         try {
-            if(!((File) logfile).exists())
+            if(!logfile.exists())
             {
-                ((File) logfile).createNewFile();
+                logfile.createNewFile();
             }
         } catch (IOException e) {
             e.printStackTrace();
