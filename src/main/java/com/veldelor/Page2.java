@@ -66,8 +66,7 @@ public class Page2 extends Activity{
         Myheading = (TextView) findViewById(R.id.textView2);
 
         Intent intent = getIntent();
-        Product serializedextra = (Product) intent.getSerializableExtra("SelectedProduct");
-        selectedItem = serializedextra;
+        selectedItem = (Product) intent.getSerializableExtra("SelectedProduct");
 
 
         // No product is passed when nothing was picked in the list

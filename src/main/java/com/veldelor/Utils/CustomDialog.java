@@ -12,24 +12,21 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context) {
         super(context);
         try {
-            Activity a = (Activity) context;
-            mActivity = a;
+            mActivity = (Activity) context;
         }catch (Exception e){}
     }
 
     public CustomDialog(Context context, int themeResId) {
         super(context, themeResId);
         try {
-            Activity a = (Activity) context;
-            mActivity = a;
+            mActivity = (Activity) context;
         }catch (Exception e){}
     }
 
     protected CustomDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         try {
-            Activity a = (Activity) context;
-            mActivity = a;
+            mActivity = (Activity) context;
         }catch (Exception e){}
     }
 

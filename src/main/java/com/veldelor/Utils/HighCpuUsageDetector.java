@@ -55,8 +55,7 @@ public class HighCpuUsageDetector {
         int topN = Math.min(5, cpuUsages.size());
         if (topN > 0) {
             ProcessCpuUsage cpuUsage = cpuUsages.get(0);
-            String cpuTime = "Process: " + cpuUsage.processName + " (PID: " + cpuUsage.pid + "), CPU Time: " + cpuUsage.cpuTime;
-            return cpuTime;
+            return "Process: " + cpuUsage.processName + " (PID: " + cpuUsage.pid + "), CPU Time: " + cpuUsage.cpuTime;
         }
         return "Null";
     }
