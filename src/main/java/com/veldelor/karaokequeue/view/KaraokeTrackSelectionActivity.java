@@ -54,7 +54,7 @@ public class KaraokeTrackSelectionActivity extends Activity implements IKaraokeR
         ((TextView)findViewById(R.id.txtArtistNametxt)).setText(selectedTrack.ArtistName);
         ((TextView)findViewById(R.id.txtSongName)).setText(selectedTrack.TrackName);
 
-        edttxtSinger = (EditText)findViewById(R.id.edttxtSinger);
+        edttxtSinger = findViewById(R.id.edttxtSinger);
     }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -82,10 +82,10 @@ public class AdapterMusicStyles extends BaseAdapter implements View.OnClickListe
 				currentView = inflater.inflate(R.layout.listitem_smartplaymusicstyles, null);
 			}
 			
-			TextView musicstyle1 = (TextView)currentView.findViewById(R.id.txtmusicstyle1);
-			TextView musicstyle2 = (TextView)currentView.findViewById(R.id.txtmusicstyle2);
-			TextView musicstyle3 = (TextView)currentView.findViewById(R.id.txtmusicstyle3);
-			TextView musicstyle4 = (TextView)currentView.findViewById(R.id.txtmusicstyle4);
+			TextView musicstyle1 = currentView.findViewById(R.id.txtmusicstyle1);
+			TextView musicstyle2 = currentView.findViewById(R.id.txtmusicstyle2);
+			TextView musicstyle3 = currentView.findViewById(R.id.txtmusicstyle3);
+			TextView musicstyle4 = currentView.findViewById(R.id.txtmusicstyle4);
 			
 			musicstyle1.setText("");
 			musicstyle2.setText("");

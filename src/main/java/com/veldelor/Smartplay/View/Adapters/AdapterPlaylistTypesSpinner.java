@@ -47,7 +47,7 @@ public class AdapterPlaylistTypesSpinner extends BaseAdapter
 	{
 		
 		view = inflter.inflate(R.layout.playlisttype_item, null);
-		TextView playlistType = (TextView)view.findViewById(R.id.txtPlaylistType);
+		TextView playlistType = view.findViewById(R.id.txtPlaylistType);
 		playlistType.setText(playlistTypes[i]);
 
 		return view;

@@ -79,7 +79,7 @@ public class AdapterPlaylists extends BaseAdapter implements View.OnClickListene
 				currentView = inflater.inflate(R.layout.listitem_playlist, null);
 			}
 			
-			TextView txtPlaylistName = (TextView)currentView.findViewById(R.id.txtPlaylistName);
+			TextView txtPlaylistName = currentView.findViewById(R.id.txtPlaylistName);
 			txtPlaylistName.setBackgroundColor(Color.parseColor("#00000000"));
 			txtPlaylistName.setText(this.arrPlalists.get(position).PlaylistName);
 			txtPlaylistName.setTag(this.arrPlalists.get(position));
@@ -87,7 +87,7 @@ public class AdapterPlaylists extends BaseAdapter implements View.OnClickListene
 			
 			if (this.currentPlaylistId.equalsIgnoreCase(this.arrPlalists.get(position).PlaylistID))
 			{
-				txtPlaylistName.setBackgroundColor((int)currentView.getContext().getResources().getColor(R.color.smartplay_playlistselectioncolor));
+				txtPlaylistName.setBackgroundColor(currentView.getContext().getResources().getColor(R.color.smartplay_playlistselectioncolor));
 				currentlySelectedView = txtPlaylistName;
 			}
 			
@@ -110,7 +110,7 @@ public class AdapterPlaylists extends BaseAdapter implements View.OnClickListene
 			{
 				this.currentPlaylistId = ((ClsPlaylist)v.getTag()).PlaylistID;
 				
-				v.setBackgroundColor((int)v.getContext().getResources().getColor(R.color.smartplay_playlistselectioncolor));
+				v.setBackgroundColor(v.getContext().getResources().getColor(R.color.smartplay_playlistselectioncolor));
 				callbacks.onPlaylistSelected((ClsPlaylist)v.getTag());
 				
 				if (currentlySelectedView != null)

@@ -78,7 +78,7 @@ public class AdapterPlaylistsScheduler extends BaseAdapter implements View.OnCli
 				currentView = inflater.inflate(R.layout.listitem_playlist, null);
 			}
 			
-			TextView txtPlaylistName = (TextView)currentView.findViewById(R.id.txtPlaylistName);
+			TextView txtPlaylistName = currentView.findViewById(R.id.txtPlaylistName);
 			txtPlaylistName.setBackgroundColor(Color.parseColor("#00000000"));
 			txtPlaylistName.setText(this.arrPlalists.get(position).PlaylistName);
 			txtPlaylistName.setTag(this.arrPlalists.get(position));
@@ -86,7 +86,7 @@ public class AdapterPlaylistsScheduler extends BaseAdapter implements View.OnCli
 			
 			if (this.currentPlaylistId.equalsIgnoreCase(this.arrPlalists.get(position).PlaylistID))
 			{
-				txtPlaylistName.setBackgroundColor((int)currentView.getContext().getResources().getColor(R.color.playlistselectioncolor));
+				txtPlaylistName.setBackgroundColor(currentView.getContext().getResources().getColor(R.color.playlistselectioncolor));
 				currentlySelectedView = txtPlaylistName;
 			}
 			
@@ -109,7 +109,7 @@ public class AdapterPlaylistsScheduler extends BaseAdapter implements View.OnCli
 			{
 				this.currentPlaylistId = ((ClsPlaylist)v.getTag()).PlaylistID;
 				
-				v.setBackgroundColor((int)v.getContext().getResources().getColor(R.color.playlistselectioncolor));
+				v.setBackgroundColor(v.getContext().getResources().getColor(R.color.playlistselectioncolor));
 				callbacks.onPlaylistSelected((ClsPlaylist)v.getTag());
 				
 				if (currentlySelectedView != null)

@@ -82,9 +82,9 @@ public class AdapterVideoStyles extends BaseAdapter implements View.OnClickListe
 				currentView = inflater.inflate(R.layout.listitem_smartplayvideostyles, null);
 			}
 			
-			TextView musicstyle1 = (TextView)currentView.findViewById(R.id.txtvideostyle1);
-			TextView musicstyle2 = (TextView)currentView.findViewById(R.id.txtvideostyle2);
-			TextView musicstyle3 = (TextView)currentView.findViewById(R.id.txtvideostyle3);
+			TextView musicstyle1 = currentView.findViewById(R.id.txtvideostyle1);
+			TextView musicstyle2 = currentView.findViewById(R.id.txtvideostyle2);
+			TextView musicstyle3 = currentView.findViewById(R.id.txtvideostyle3);
 			
 			musicstyle1.setText("");
 			musicstyle2.setText("");

@@ -43,7 +43,7 @@ public class ListAdvertScheduleSlotsAdapter extends BaseAdapter
 	public ListAdvertScheduleSlotsAdapter(IAdvertSchedulerCallbacks callback, int slotsWidth, Context c,
 			ArrayList<ScheduleData> _scheduleListData, ArrayList<ScheduleSlots> ScheduleSlots)
 	{
-		this.callback = (IAdvertSchedulerCallbacks) callback;
+		this.callback = callback;
 		this.activity = (Activity) c;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -79,7 +79,7 @@ public class ListAdvertScheduleSlotsAdapter extends BaseAdapter
 		{
 			convertView = inflater.inflate(R.layout.scheduler_usercontrol_new, null);
 			convertView.setLayoutParams(layoutParams);
-			LinearLayout spinnersLayout = (LinearLayout) convertView.findViewById(R.id.layoutSpinnersNew);
+			LinearLayout spinnersLayout = convertView.findViewById(R.id.layoutSpinnersNew);
 
 			HashMap<String, String> days = new HashMap<String, String>();
 			try

@@ -162,7 +162,7 @@ public class ListScheduleSlotsAdapter extends BaseAdapter {
 				convertView=inflater.inflate(R.layout.scheduler_usercontrol_new, null);
 				convertView.setLayoutParams(layout);
 
-				LinearLayout layoutSpinners=(LinearLayout) convertView.findViewById(R.id.layoutSpinnersNew);
+				LinearLayout layoutSpinners=convertView.findViewById(R.id.layoutSpinnersNew);
 				
 				final HashMap<String, String> SpinnerValues=new HashMap<String, String>();
 				try

@@ -268,11 +268,11 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            _singerName = (TextView) itemView.findViewById(R.id.txt_SingerName);
-            _approveStatus = (TextView) itemView.findViewById(R.id.txt_ApproveStatus);
-            _trackName = (TextView) itemView.findViewById(R.id.txt_TrackName);
-            _downloadStatus=(TextView)itemView.findViewById(R.id.txt_DownloadStatus);
-            _pb=(ProgressBar)itemView.findViewById(R.id.progress);
+            _singerName = itemView.findViewById(R.id.txt_SingerName);
+            _approveStatus = itemView.findViewById(R.id.txt_ApproveStatus);
+            _trackName = itemView.findViewById(R.id.txt_TrackName);
+            _downloadStatus=itemView.findViewById(R.id.txt_DownloadStatus);
+            _pb=itemView.findViewById(R.id.progress);
         }
     }
 }

@@ -216,11 +216,11 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            _singerName = (TextView) itemView.findViewById(R.id.txt_SingerName);
-            _approveStatus = (TextView) itemView.findViewById(R.id.txt_ApproveStatus);
-            _trackName = (TextView) itemView.findViewById(R.id.txt_TrackName);
-            _downloadStatus = (TextView) itemView.findViewById(R.id.txt_DownloadStatuss);
-            _pb = (ProgressBar) itemView.findViewById(R.id.progress);
+            _singerName = itemView.findViewById(R.id.txt_SingerName);
+            _approveStatus = itemView.findViewById(R.id.txt_ApproveStatus);
+            _trackName = itemView.findViewById(R.id.txt_TrackName);
+            _downloadStatus = itemView.findViewById(R.id.txt_DownloadStatuss);
+            _pb = itemView.findViewById(R.id.progress);
 
         }
     }

@@ -92,8 +92,8 @@ public class KaraokeTracksAdapter extends BaseAdapter {
         private TextView txtTrackName;
 
         public TrackViewHolder(View view) {
-            txtArtistName = (TextView) view.findViewById(R.id.txtArtistName);
-            txtTrackName = (TextView) view.findViewById(R.id.txtTrackName);
+            txtArtistName = view.findViewById(R.id.txtArtistName);
+            txtTrackName = view.findViewById(R.id.txtTrackName);
         }
 
         public void setTrack(ClsTrack track, KaraokeAddSongSecreen.SearchType searchType) {
