@@ -44,9 +44,7 @@ public class ClsRequestmanager {
     //region PlayList
     public void renamePlaylist(String playListId, String Name, IRequestStringCallback callback) {
         try {
-            String playlistID = playListId;
-            String name = Name;
-            RequestString(getWebserviceUrl() + "renameplaylist?PlaylistID=" + playlistID + "&Name=" + URLEncoder.encode(name, "UTF-8"), callback, Enums.RequestType.RenamePlaylist);
+            RequestString(getWebserviceUrl() + "renameplaylist?PlaylistID=" + playListId + "&Name=" + URLEncoder.encode(Name, "UTF-8"), callback, Enums.RequestType.RenamePlaylist);
         } catch (Exception ex) {
         }
     }
@@ -57,8 +55,7 @@ public class ClsRequestmanager {
 
     public void deletePlaylist(String playListId, IRequestStringCallback callback) {
         try {
-            String playlistID = playListId;
-            String url = getWebserviceUrl() + "deleteplaylist?PlaylistID=" + playlistID;
+            String url = getWebserviceUrl() + "deleteplaylist?PlaylistID=" + playListId;
             if (url == null || url.isEmpty()) {
                 return;
             }

@@ -121,14 +121,10 @@ public class AdvertScheduler extends Activity implements IRequestStringCallback,
     }
 
     public ArrayList<ScheduleData> GetAdvertSchedulesFromString(String results) {
-        ArrayList<ScheduleData> _advert_schedules= new ArrayList<ScheduleData>();
-        _advert_schedules=ObjectManager.getObjectFromStringSchedules(results);
-        return _advert_schedules;
+        return ObjectManager.getObjectFromStringSchedules(results);
     }
     public ArrayList<ScheduleSlots> GetAdvertSchedulesSlotsFromString(String results) {
-        ArrayList<ScheduleSlots> _advert_schedules_slots= new ArrayList<ScheduleSlots>();
-        _advert_schedules_slots=ObjectManager.getObjectFromStringScheduleSlots(results);
-        return _advert_schedules_slots;
+        return ObjectManager.getObjectFromStringScheduleSlots(results);
     }
     public void onradioButtonOffClicked(View view)
     {

@@ -71,12 +71,11 @@ public class MusicQueueClsRequestmanager {
                             AppVariable.getInstance().musicmyProgressDialog.dismiss();
                         }
                     }
-                    final IMusicRequestStringCallback musicRequestStringCallback = callback;
                     try {
 
 
-                        if (musicRequestStringCallback != null)
-                            musicRequestStringCallback.success(response, requestType);
+                        if (callback != null)
+                            callback.success(response, requestType);
                     } catch (Exception ex) {
 
                     }
@@ -92,9 +91,8 @@ public class MusicQueueClsRequestmanager {
                         }
                     }
 
-                    final IMusicRequestStringCallback musicRequestStringCallback = callback;
-                    if (musicRequestStringCallback != null)
-                        musicRequestStringCallback.error(error, requestType);
+                    if (callback != null)
+                        callback.error(error, requestType);
                     LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(error), context);
                 }
             });
