@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class SmartplayMusicStyles extends Activity implements IRequestStringCallback, IUICallbacks {
 
-    AdapterMusicStyles adapterVideoStyles;
+    AdapterMusicStyles adapterMusicStyles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,8 @@ public class SmartplayMusicStyles extends Activity implements IRequestStringCall
 
     private void bindMusicStyles() {
         ListView l = findViewById(R.id.listViewMusicStyles);
-        adapterVideoStyles = new AdapterMusicStyles(new ArrayList(), this);
-        l.setAdapter(adapterVideoStyles);
+        adapterMusicStyles = new AdapterMusicStyles(new ArrayList(), this);
+        l.setAdapter(adapterMusicStyles);
         ClsRequestmanager.getInstance().getMusicStylesData(this);
     }
 
@@ -79,7 +79,7 @@ public class SmartplayMusicStyles extends Activity implements IRequestStringCall
         switch (requesttype){
             case GetMusicStyles:
                 ArrayList<ClsGenre> genres = ObjectManager.getObjectFromStringGenres(response);
-                adapterVideoStyles.refreshData(genres);
+                adapterMusicStyles.refreshData(genres);
                 break;
         }
     }
