@@ -82,40 +82,40 @@ public class AdapterVideoStyles extends BaseAdapter implements View.OnClickListe
 				currentView = inflater.inflate(R.layout.listitem_smartplayvideostyles, null);
 			}
 			
-			TextView musicstyle1 = currentView.findViewById(R.id.txtvideostyle1);
-			TextView musicstyle2 = currentView.findViewById(R.id.txtvideostyle2);
-			TextView musicstyle3 = currentView.findViewById(R.id.txtvideostyle3);
+			TextView videostyle1 = currentView.findViewById(R.id.txtvideostyle1);
+			TextView videostyle2 = currentView.findViewById(R.id.txtvideostyle2);
+			TextView videostyle3 = currentView.findViewById(R.id.txtvideostyle3);
 			
-			musicstyle1.setText("");
-			musicstyle2.setText("");
-			musicstyle3.setText("");
-			musicstyle1.setVisibility(View.INVISIBLE);
-			musicstyle2.setVisibility(View.INVISIBLE);
-			musicstyle3.setVisibility(View.INVISIBLE);
+			videostyle1.setText("");
+			videostyle2.setText("");
+			videostyle3.setText("");
+			videostyle1.setVisibility(View.INVISIBLE);
+			videostyle2.setVisibility(View.INVISIBLE);
+			videostyle3.setVisibility(View.INVISIBLE);
 			
 			//1
 			ClsGenre genre = this.arrGenres.get((itemPosition * 3));
 		
-			musicstyle1.setVisibility(View.VISIBLE);
-			musicstyle1.setText(genre.GenreName);
-			musicstyle1.setTag(genre);
-			musicstyle1.setOnClickListener(this);
+			videostyle1.setVisibility(View.VISIBLE);
+			videostyle1.setText(genre.GenreName);
+			videostyle1.setTag(genre);
+			videostyle1.setOnClickListener(this);
 			
 			//2
 			genre = this.arrGenres.get((itemPosition * 3) + 1);
 		
-			musicstyle2.setVisibility(View.VISIBLE);
-			musicstyle2.setText(genre.GenreName);
-			musicstyle2.setTag(genre);
-			musicstyle2.setOnClickListener(this);
+			videostyle2.setVisibility(View.VISIBLE);
+			videostyle2.setText(genre.GenreName);
+			videostyle2.setTag(genre);
+			videostyle2.setOnClickListener(this);
 			
 			//3
 			genre = this.arrGenres.get((itemPosition * 3) + 2);
 		
-			musicstyle3.setVisibility(View.VISIBLE);
-			musicstyle3.setText(genre.GenreName);
-			musicstyle3.setTag(genre);
-			musicstyle3.setOnClickListener(this);
+			videostyle3.setVisibility(View.VISIBLE);
+			videostyle3.setText(genre.GenreName);
+			videostyle3.setTag(genre);
+			videostyle3.setOnClickListener(this);
 			
 		}
 		catch (Exception ex)
