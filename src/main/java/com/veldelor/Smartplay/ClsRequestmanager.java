@@ -167,8 +167,8 @@ public class ClsRequestmanager {
         callback.PostRequest(url, Enums.RequestType.GetTracks, param);
     }
 
-    public void getPlaylistsData(IRequestStringCallback callback, Enums.RequestType type, String forSchedule) {
-        String url = getWebserviceUrl() + "GetPlaylists?Type=" + forSchedule;
+    public void getPlaylistsData(IRequestStringCallback callback, Enums.RequestType type, String playlistType) {
+        String url = getWebserviceUrl() + "GetPlaylists?Type=" + playlistType;
         RequestString(url, callback, type);
     }
 
