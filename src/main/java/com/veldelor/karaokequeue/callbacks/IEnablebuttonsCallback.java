@@ -1,6 +1,6 @@
 package com.veldelor.karaokequeue.callbacks;
 
 public interface IEnablebuttonsCallback {
-    void EnableBottombuttons(Long time);
+    void EnableBottombuttons(Long requestId);
     
 }

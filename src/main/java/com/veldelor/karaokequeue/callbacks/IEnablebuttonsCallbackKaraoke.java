@@ -4,5 +4,5 @@ import com.rennorex.mtlite.Music.MT_Trackss;
 import com.veldelor.karaokequeue.MusicQueueEnums;
 
 public interface IEnablebuttonsCallbackKaraoke {
-    void EnableBottombuttons(Long time, MusicQueueEnums.TrackStatus trackStatus, MT_Trackss item);
+    void EnableBottombuttons(Long requestId, MusicQueueEnums.TrackStatus trackStatus, MT_Trackss item);
 }

@@ -101,8 +101,8 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
     }
 
     @Override
-    public void EnableBottombuttons(Long time, MusicQueueEnums.TrackStatus trackStatus, MT_Trackss item) {
-        selectedPosition = time.intValue();
+    public void EnableBottombuttons(Long requestId, MusicQueueEnums.TrackStatus trackStatus, MT_Trackss item) {
+        selectedPosition = requestId.intValue();
         status = trackStatus;
         EnableButtons(true);
     }

@@ -80,8 +80,8 @@ public class MusicQueueScreen extends Activity implements IMusicRequestStringCal
     }
 
     @Override
-    public void EnableBottombuttons(Long time) {
-        selectedRequest = time.intValue();
+    public void EnableBottombuttons(Long requestId) {
+        selectedRequest = requestId.intValue();
         EnableButtons(true);
     }
 
