@@ -155,7 +155,7 @@ public class KaraokeQueueTest {
         assertFalse(queue.findViewById(R.id.btn_play).isEnabled());
 
         row(list, R.id.txt_SingerName, "Singer: Mia").performClick();
-        assertEquals(1, KaraokeScreen.selectedPosition);
+        assertEquals(1, KaraokeScreen.selectedRequest);
         queue.findViewById(R.id.btn_play).performClick();
         TestHost.await(() -> KaraokeScreen.status == MusicQueueEnums.TrackStatus.Playing);
         assertEquals("Status: Playing", text(row(list, R.id.txt_SingerName, "Singer: Mia"), R.id.txt_ApproveStatus));
@@ -184,7 +184,7 @@ public class KaraokeQueueTest {
             TestHost.await(() -> KaraokeScreen.status == MusicQueueEnums.TrackStatus.Playing);
 
             assertTrue(KaraokeRoutes.finishSong()); // karaokecomplete~3 over TCP
-            TestHost.await(() -> KaraokeScreen.selectedPosition == -1 && core.requests.contains("refreshlist?{RequestID=-1}"));
+            TestHost.await(() -> KaraokeScreen.selectedRequest == -1 && core.requests.contains("refreshlist?{RequestID=-1}"));
             TestHost.await(() -> "Status: Ready to Play".equals(text(row(list, R.id.txt_SingerName, "Singer: Ruth"), R.id.txt_ApproveStatus)));
             assertNull(KaraokeScreen.status);
             assertFalse(queue.findViewById(R.id.btn_play).isEnabled());

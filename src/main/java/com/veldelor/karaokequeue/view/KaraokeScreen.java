@@ -36,7 +36,7 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
     public static Context context;
     public static MusicQueueEnums.TrackStatus status;
     // the selected request's id
-    public static int selectedPosition = -1;
+    public static int selectedRequest = -1;
     CustomKaraokeAdapter adapter;
     KareokeRequestUI karaokeQueue = new KareokeRequestUI();
     Dialog rejectDialog;
@@ -48,7 +48,7 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
         setContentView(R.layout.activity_karaokescreen);
         context = this;
         status = null;
-        selectedPosition = -1;
+        selectedRequest = -1;
         RecyclerView recyclerView = findViewById(R.id.recyclerview_karaoke);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CustomKaraokeAdapter(this, karaokeQueue.myRequestQueue);
@@ -81,7 +81,7 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
             @Override
             public void run() {
                 status = null;
-                selectedPosition = -1;
+                selectedRequest = -1;
                 EnableButtons(false);
             }
         });
@@ -90,7 +90,7 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
         if (message.startsWith("karaokeplaycompleted")) {
-            KaraokeClsRequestmanager.getInstance().refreshList(this, this, String.valueOf(selectedPosition));
+            KaraokeClsRequestmanager.getInstance().refreshList(this, this, String.valueOf(selectedRequest));
         }
     }
 
@@ -102,29 +102,29 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
 
     @Override
     public void EnableBottombuttons(Long requestId, MusicQueueEnums.TrackStatus trackStatus, MT_Trackss item) {
-        selectedPosition = requestId.intValue();
+        selectedRequest = requestId.intValue();
         status = trackStatus;
         EnableButtons(true);
     }
 
     public void onPlayClick(View v) {
-        KaraokeClsRequestmanager.getInstance().playSelectedTrack(this, selectedPosition, this);
+        KaraokeClsRequestmanager.getInstance().playSelectedTrack(this, selectedRequest, this);
     }
 
     public void onShowClick(View v) {
-        KaraokeClsRequestmanager.getInstance().showSelectedTrack(this, selectedPosition, this);
+        KaraokeClsRequestmanager.getInstance().showSelectedTrack(this, selectedRequest, this);
     }
 
     public void onHideClick(View v) {
-        KaraokeClsRequestmanager.getInstance().hideSelectedTrack(this, selectedPosition, this);
+        KaraokeClsRequestmanager.getInstance().hideSelectedTrack(this, selectedRequest, this);
     }
 
     public void onPauseClick(View v) {
-        KaraokeClsRequestmanager.getInstance().pausePlayback(this, selectedPosition, this);
+        KaraokeClsRequestmanager.getInstance().pausePlayback(this, selectedRequest, this);
     }
 
     public void onStopClick(View v) {
-        KaraokeClsRequestmanager.getInstance().stopPlayback(this, selectedPosition, this);
+        KaraokeClsRequestmanager.getInstance().stopPlayback(this, selectedRequest, this);
     }
 
     public void onRejectClick(View v) {
@@ -136,8 +136,8 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
             public void onClick(View view) {
                 String reason = ((EditText) rejectDialog.findViewById(R.id.edt_rejectReason)).getText().toString();
                 rejectDialog.dismiss();
-                KaraokeClsRequestmanager.getInstance().deleteSelectedTrack(KaraokeScreen.this, selectedPosition, reason, KaraokeScreen.this);
-                selectedPosition = -1;
+                KaraokeClsRequestmanager.getInstance().deleteSelectedTrack(KaraokeScreen.this, selectedRequest, reason, KaraokeScreen.this);
+                selectedRequest = -1;
                 EnableButtons(false);
             }
         });
@@ -151,11 +151,11 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
     }
 
     public void onDeleteClick(View v) {
-        KaraokeClsRequestmanager.getInstance().DeleteKaraokeTrack(this, this, selectedPosition, adapter.pos);
+        KaraokeClsRequestmanager.getInstance().DeleteKaraokeTrack(this, this, selectedRequest, adapter.pos);
     }
 
     public void onClearListClick(View v) {
-        KaraokeClsRequestmanager.getInstance().DeleteAllKaraokeTrack(this, this, selectedPosition);
+        KaraokeClsRequestmanager.getInstance().DeleteAllKaraokeTrack(this, this, selectedRequest);
     }
 
     public void onFeatureClick(View v) {
@@ -163,7 +163,7 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
     }
 
     public void onRefreshListClick(View v) {
-        KaraokeClsRequestmanager.getInstance().refreshList(this, this, String.valueOf(selectedPosition));
+        KaraokeClsRequestmanager.getInstance().refreshList(this, this, String.valueOf(selectedRequest));
     }
 
     public void onRefreshClick(View v) {
@@ -187,15 +187,15 @@ public class KaraokeScreen extends Activity implements IKaraokeRequestStringCall
                     || requestType == KaraokeEnums.RequestType.DeleteTrack) {
                 karaokeQueue = new Gson().fromJson(response, KareokeRequestUI.class);
                 if (requestType == KaraokeEnums.RequestType.DeleteTrack) {
-                    selectedPosition = -1;
+                    selectedRequest = -1;
                     EnableButtons(false);
                 }
-                adapter.refreshData(karaokeQueue.myRequestQueue, selectedPosition, requestType);
+                adapter.refreshData(karaokeQueue.myRequestQueue, selectedRequest, requestType);
                 ((ToggleButton) findViewById(R.id.btn_featureenable)).setChecked(karaokeQueue.FeatureEnabled == 1);
             } else if (requestType == KaraokeEnums.RequestType.closeApp) {
                 finish();
             } else {
-                KaraokeClsRequestmanager.getInstance().refreshList(this, this, String.valueOf(selectedPosition));
+                KaraokeClsRequestmanager.getInstance().refreshList(this, this, String.valueOf(selectedRequest));
             }
         } catch (Exception ex) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(ex), this);

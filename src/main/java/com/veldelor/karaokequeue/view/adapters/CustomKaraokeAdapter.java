@@ -63,7 +63,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                 SelectedView=null;
                 KaraokeScreen.status = null;
                 pos=-1;
-                KaraokeScreen.selectedPosition=-1;
+                KaraokeScreen.selectedRequest=-1;
             }
             else {
                 pos = -1;
@@ -71,7 +71,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                 previousSelectedItem = SelectedView;
                 row_index = pos;
                 KaraokeScreen.status = pos < 0 ? null : _itemskRQItem.get(pos).RequestStatus;
-                KaraokeScreen.selectedPosition=(int)Reqid;
+                KaraokeScreen.selectedRequest=(int)Reqid;
 
             }
         }
