@@ -34,7 +34,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
     public static View SelectedView;
 
     public ArrayList<Integer> arrayList =new ArrayList<>();
-    public long chk = -1L;
+    public long selectedRequestId = -1L;
     public int pos = -1;
 
     public CustomKaraokeAdapter(Context context, LinkedHashMap<Long, MT_KaraokeRequest> musiclist)
@@ -52,7 +52,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
         notifyDataSetChanged();
 
         this.notifyDataSetChanged();
-        chk=Reqid;
+        selectedRequestId=Reqid;
         arrayList.clear();
         // restore or clear the highlighted request after the list is reloaded
         if(requestType ==KaraokeEnums.RequestType.RefreshList ) {
@@ -171,7 +171,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                 arrayList.add(0);
             }
 
-            if(chk==_itemskRQItem.get(position).id)
+            if(selectedRequestId==_itemskRQItem.get(position).id)
             {
                 SelectedView=holder.itemView;
                 SelectedView.setBackgroundResource(R.drawable.karaoketrack_bgselected);
@@ -208,7 +208,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                             }
                         }
                         previousSelectedItem = v;
-                        if(chk == _itemskRQItem.get(position).id){
+                        if(selectedRequestId == _itemskRQItem.get(position).id){
                             SelectedView = v;
                             SelectedView.setBackgroundResource(R.drawable.karaoketrack_bgselected);
                             pos = position;
