@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 
 public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdapter.CustomViewHolder> implements IKaraokeRequestStringCallback  {
 
-    public ArrayList<MT_KaraokeRequest> _itemskRQItem;
+    public ArrayList<MT_KaraokeRequest> _requests;
     LinkedHashMap<Long, MT_KaraokeRequest> _musiclist = new LinkedHashMap<>();
     Context _context;
     int row_index = -1;
@@ -42,13 +42,13 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
         _context = context;
         this._musiclist.clear();
         this._musiclist.putAll(musiclist);
-        _itemskRQItem = new ArrayList<>(musiclist.values());
+        _requests = new ArrayList<>(musiclist.values());
     }
 
     public void refreshData(LinkedHashMap<Long, MT_KaraokeRequest> musiclist,long Reqid,KaraokeEnums.RequestType requestType) {
-        _itemskRQItem.clear();
+        _requests.clear();
         this._musiclist = musiclist;
-        _itemskRQItem.addAll(musiclist.values());
+        _requests.addAll(musiclist.values());
         notifyDataSetChanged();
 
         this.notifyDataSetChanged();
@@ -67,10 +67,10 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
             }
             else {
                 pos = -1;
-                for (int i = 0; i < _itemskRQItem.size(); i++) if (_itemskRQItem.get(i).id == Reqid) pos = i;
+                for (int i = 0; i < _requests.size(); i++) if (_requests.get(i).id == Reqid) pos = i;
                 previousSelectedItem = SelectedView;
                 row_index = pos;
-                KaraokeScreen.status = pos < 0 ? null : _itemskRQItem.get(pos).RequestStatus;
+                KaraokeScreen.status = pos < 0 ? null : _requests.get(pos).RequestStatus;
                 KaraokeScreen.selectedRequest=(int)Reqid;
 
             }
@@ -99,11 +99,11 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
     public void onBindViewHolder(CustomKaraokeAdapter.CustomViewHolder holder, int position) {
         try {
 
-            holder._singerName.setText("Singer: " + _itemskRQItem.get(position).SingerName);
-            holder._trackName.setText("Track: " + _itemskRQItem.get(position).TrackRequested.Title);
-            holder._pb.setProgress(_itemskRQItem.get(position).Progress);
+            holder._singerName.setText("Singer: " + _requests.get(position).SingerName);
+            holder._trackName.setText("Track: " + _requests.get(position).TrackRequested.Title);
+            holder._pb.setProgress(_requests.get(position).Progress);
 
-            if (_itemskRQItem.get(position).RequestStatus == MusicQueueEnums.TrackStatus.Approved) {
+            if (_requests.get(position).RequestStatus == MusicQueueEnums.TrackStatus.Approved) {
                 holder._approveStatus.setText("Status: Ready to Play");
                 holder._pb.setVisibility(View.INVISIBLE);
 
@@ -112,22 +112,22 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                 holder._approveStatus.setText("Status: UnApproved");
             }
 
-            if (_itemskRQItem.get(position).TrackRequested.isFileExist == null) {
-                _itemskRQItem.get(position).TrackRequested.isFileExist = "0";
+            if (_requests.get(position).TrackRequested.isFileExist == null) {
+                _requests.get(position).TrackRequested.isFileExist = "0";
             }
-            if (Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist) == 1) {
+            if (Integer.parseInt(_requests.get(position).TrackRequested.isFileExist) == 1) {
                 holder._approveStatus.setText("Status: Ready to Play");
                 holder._downloadStatus.setVisibility(View.INVISIBLE);
                 holder._pb.setVisibility(View.INVISIBLE);
 
-                if (AppVariable.getInstance().list.contains(_itemskRQItem.get(position).TrackRequested.MediaItemId)) {
-                    AppVariable.getInstance().list.remove(_itemskRQItem.get(position).TrackRequested.MediaItemId);
+                if (AppVariable.getInstance().list.contains(_requests.get(position).TrackRequested.MediaItemId)) {
+                    AppVariable.getInstance().list.remove(_requests.get(position).TrackRequested.MediaItemId);
                 }
             } else {
                 holder._approveStatus.setText("Status: Not Ready to Play");
                 holder._downloadStatus.setVisibility(View.VISIBLE);
 
-                if(AppVariable.getInstance().list.contains(_itemskRQItem.get(position).TrackRequested.MediaItemId)){
+                if(AppVariable.getInstance().list.contains(_requests.get(position).TrackRequested.MediaItemId)){
 
                     holder._downloadStatus.setText("Availability: Queued for download");
                     holder._downloadStatus.setTextColor(_context.getResources().getColor(R.color.whitwColor));
@@ -140,13 +140,13 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
 
                 }
             }
-            if(_itemskRQItem.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Playing)
+            if(_requests.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Playing)
             {
                 holder._approveStatus.setText("Status: Playing");
                 holder._approveStatus.setVisibility(View.VISIBLE);
             }
 
-            if(_itemskRQItem.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Paused)
+            if(_requests.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Paused)
             {
                 holder._approveStatus.setText("Status: Paused");
                 holder._approveStatus.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
 
 
             if (row_index == position) {
-                if(Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist)==1){
+                if(Integer.parseInt(_requests.get(position).TrackRequested.isFileExist)==1){
                     holder.itemView.setBackgroundResource(R.drawable.karaoketrack_bgfocused);
                 }else{
                     holder.itemView.setBackgroundResource(R.drawable.trackbgselected_nofile);
@@ -163,7 +163,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
 
                 arrayList.add(1);
             } else {
-                if(Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist)==1){
+                if(Integer.parseInt(_requests.get(position).TrackRequested.isFileExist)==1){
                     holder.itemView.setBackgroundResource(R.drawable.karaoketrack_bg);
                 }else{
                     holder.itemView.setBackgroundResource(R.drawable.trackbg_nofile);
@@ -171,7 +171,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                 arrayList.add(0);
             }
 
-            if(selectedRequestId==_itemskRQItem.get(position).id)
+            if(selectedRequestId==_requests.get(position).id)
             {
                 SelectedView=holder.itemView;
                 SelectedView.setBackgroundResource(R.drawable.karaoketrack_bgselected);
@@ -185,7 +185,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                         row_index = position;
 
                         if (previousSelectedItem != null) {
-                            if (Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist) == 1) {
+                            if (Integer.parseInt(_requests.get(position).TrackRequested.isFileExist) == 1) {
                                 previousSelectedItem.setBackgroundResource(R.drawable.karaoketrack_bg);
                             } else {
                                 previousSelectedItem.setBackgroundResource(R.drawable.trackbg_nofile);
@@ -194,26 +194,26 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                         }
 
 
-                        if (Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist) == 1) {
+                        if (Integer.parseInt(_requests.get(position).TrackRequested.isFileExist) == 1) {
 
                             v.setBackgroundResource(R.drawable.karaoketrack_bgfocused);
                         } else {
                             v.setBackgroundResource(R.drawable.trackbgselected_nofile);
 
-                            KaraokeClsRequestmanager.getInstance().DownloadSong(CustomKaraokeAdapter.this, _context, _itemskRQItem.get(position).TrackRequested.MediaItemId + "");
+                            KaraokeClsRequestmanager.getInstance().DownloadSong(CustomKaraokeAdapter.this, _context, _requests.get(position).TrackRequested.MediaItemId + "");
                             holder._downloadStatus.setText("Availability: Queued for download");
                             holder._downloadStatus.setTextColor(_context.getResources().getColor(R.color.whitwColor));
-                            if (!AppVariable.getInstance().list.contains(_itemskRQItem.get(position).TrackRequested.MediaItemId)) {
-                                AppVariable.getInstance().list.add(_itemskRQItem.get(position).TrackRequested.MediaItemId);
+                            if (!AppVariable.getInstance().list.contains(_requests.get(position).TrackRequested.MediaItemId)) {
+                                AppVariable.getInstance().list.add(_requests.get(position).TrackRequested.MediaItemId);
                             }
                         }
                         previousSelectedItem = v;
-                        if(selectedRequestId == _itemskRQItem.get(position).id){
+                        if(selectedRequestId == _requests.get(position).id){
                             SelectedView = v;
                             SelectedView.setBackgroundResource(R.drawable.karaoketrack_bgselected);
                             pos = position;
 
-                            KaraokeScreen.status = _itemskRQItem.get(position).RequestStatus;
+                            KaraokeScreen.status = _requests.get(position).RequestStatus;
 
 
                         }else{
@@ -223,7 +223,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
                         }
 
 
-                        ((IEnablebuttonsCallbackKaraoke) _context).EnableBottombuttons((long) _itemskRQItem.get(position).id, _itemskRQItem.get(position).RequestStatus, _itemskRQItem.get(position).TrackRequested);
+                        ((IEnablebuttonsCallbackKaraoke) _context).EnableBottombuttons((long) _requests.get(position).id, _requests.get(position).RequestStatus, _requests.get(position).TrackRequested);
 
                     } catch (Exception ex) {}
                 }
@@ -239,7 +239,7 @@ public class CustomKaraokeAdapter extends RecyclerView.Adapter<CustomKaraokeAdap
 
     @Override
     public int getItemCount() {
-        return _itemskRQItem.size();
+        return _requests.size();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 
 public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQueueAdapter.CustomViewHolder> implements IMusicRequestStringCallback {
 
-    public ArrayList<MT_MusicRequest> _itemskRQItem;
+    public ArrayList<MT_MusicRequest> _requests;
     LinkedHashMap<Long, MT_MusicRequest> _musiclist = new LinkedHashMap<>();
     Context _context;
     int row_index = -1;
@@ -34,7 +34,7 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
         _context = context;
         this._musiclist.clear();
         this._musiclist.putAll(musiclist);
-        _itemskRQItem = new ArrayList<>(musiclist.values());
+        _requests = new ArrayList<>(musiclist.values());
     }
 
     public void refreshData(LinkedHashMap<Long, MT_MusicRequest> musiclist, com.veldelor.karaokequeue.MusicQueueEnums.RequestType requestType) {
@@ -50,9 +50,9 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
             e.printStackTrace();
         }
 
-        _itemskRQItem.clear();
+        _requests.clear();
         this._musiclist = musiclist;
-        _itemskRQItem.addAll(musiclist.values());
+        _requests.addAll(musiclist.values());
         notifyDataSetChanged();
 
            }
@@ -67,12 +67,12 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
     public void onBindViewHolder(CustomMusicQueueAdapter.CustomViewHolder holder, int position) {
         try {
 
-            holder._singerName.setText("Singer: " + _itemskRQItem.get(position).ArtistName);
+            holder._singerName.setText("Singer: " + _requests.get(position).ArtistName);
             holder._pb.setVisibility(View.INVISIBLE);
-            holder._trackName.setText("Track: " + _itemskRQItem.get(position).TrackRequested.Title);
-            holder._pb.setProgress(_itemskRQItem.get(position).Progress);
+            holder._trackName.setText("Track: " + _requests.get(position).TrackRequested.Title);
+            holder._pb.setProgress(_requests.get(position).Progress);
 
-            if (_itemskRQItem.get(position).RequestStatus == com.veldelor.karaokequeue.MusicQueueEnums.TrackStatus.Approved) {
+            if (_requests.get(position).RequestStatus == com.veldelor.karaokequeue.MusicQueueEnums.TrackStatus.Approved) {
                 holder._approveStatus.setText("Status: Accepted");
             } else {
                 holder._approveStatus.setText("Status: Approve");
@@ -81,16 +81,16 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
             }
 
 
-            if (_itemskRQItem.get(position).TrackRequested.isFileExist ==null){
-                _itemskRQItem.get(position).TrackRequested.isFileExist="0";
+            if (_requests.get(position).TrackRequested.isFileExist ==null){
+                _requests.get(position).TrackRequested.isFileExist="0";
             }
 
-            if (Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist) == 1) {
+            if (Integer.parseInt(_requests.get(position).TrackRequested.isFileExist) == 1) {
                 holder._downloadStatus.setVisibility(View.INVISIBLE);
                 holder._pb.setVisibility(View.INVISIBLE);
 
-                if( AppVariable.getInstance().list.contains(_itemskRQItem.get(position).TrackRequested.MediaItemId)){
-                    AppVariable.getInstance().list.remove(_itemskRQItem.get(position).TrackRequested.MediaItemId);
+                if( AppVariable.getInstance().list.contains(_requests.get(position).TrackRequested.MediaItemId)){
+                    AppVariable.getInstance().list.remove(_requests.get(position).TrackRequested.MediaItemId);
                 }
 
 
@@ -100,7 +100,7 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
 
                 holder._downloadStatus.setVisibility(View.VISIBLE);
 
-                if(AppVariable.getInstance().list.contains(_itemskRQItem.get(position).TrackRequested.MediaItemId)){
+                if(AppVariable.getInstance().list.contains(_requests.get(position).TrackRequested.MediaItemId)){
 
                     holder._downloadStatus.setText("Availability: Queued for download");
                     holder._downloadStatus.setTextColor(_context.getResources().getColor(R.color.whitwColor));
@@ -113,24 +113,24 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
 
                 }
             }
-            if(_itemskRQItem.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Playing)
+            if(_requests.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Playing)
             {
                 holder._approveStatus.setText("Status: Playing");
             }
-            if(_itemskRQItem.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Paused)
+            if(_requests.get(position).RequestStatus==MusicQueueEnums.TrackStatus.Paused)
             {
                 holder._approveStatus.setText("Status: Paused");
             }
 
             if (row_index == position) {
-                if(Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist)==1){
+                if(Integer.parseInt(_requests.get(position).TrackRequested.isFileExist)==1){
                     holder.itemView.setBackgroundResource(R.drawable.mq_musictrackselected);
                 }else{
                     holder.itemView.setBackgroundResource(R.drawable.trackbgselected_nofile);
 
                 }
             } else {
-                if(Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist)==1){
+                if(Integer.parseInt(_requests.get(position).TrackRequested.isFileExist)==1){
                     holder.itemView.setBackgroundResource(R.drawable.mq_musictrack);
                 }else{
                     holder.itemView.setBackgroundResource(R.drawable.trackbg_nofile);
@@ -146,31 +146,31 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
                         int previous = row_index;
                         row_index = position;
                         if (previousSelectedItem != null) {
-                            if (Integer.parseInt(_itemskRQItem.get(previous).TrackRequested.isFileExist) == 1) {
+                            if (Integer.parseInt(_requests.get(previous).TrackRequested.isFileExist) == 1) {
                                 previousSelectedItem.setBackgroundResource(R.drawable.mq_musictrack);
                             } else {
                                 previousSelectedItem.setBackgroundResource(R.drawable.trackbg_nofile);
                             }
                         }
-                        if (Integer.parseInt(_itemskRQItem.get(position).TrackRequested.isFileExist) == 1) {
+                        if (Integer.parseInt(_requests.get(position).TrackRequested.isFileExist) == 1) {
                             v.setBackgroundResource(R.drawable.mq_musictrackselected);
                         } else {
 
                             v.setBackgroundResource(R.drawable.trackbgselected_nofile);
 
-                            MusicQueueClsRequestmanager.getInstance().DownloadSong(CustomMusicQueueAdapter.this, _context, _itemskRQItem.get(position).TrackRequested.MediaItemId + "");
+                            MusicQueueClsRequestmanager.getInstance().DownloadSong(CustomMusicQueueAdapter.this, _context, _requests.get(position).TrackRequested.MediaItemId + "");
                             holder._downloadStatus.setText("Availability: Queued for download");
                             holder._downloadStatus.setTextColor(_context.getResources().getColor(R.color.whitwColor));
 
-                            if(!AppVariable.getInstance().list.contains(_itemskRQItem.get(position).TrackRequested.MediaItemId)) {
-                                AppVariable.getInstance().list.add(_itemskRQItem.get(position).TrackRequested.MediaItemId);
+                            if(!AppVariable.getInstance().list.contains(_requests.get(position).TrackRequested.MediaItemId)) {
+                                AppVariable.getInstance().list.add(_requests.get(position).TrackRequested.MediaItemId);
                             }
 
 
 
                         }
                         previousSelectedItem = v;
-                        ((IEnablebuttonsCallback) _context).EnableBottombuttons(_itemskRQItem.get(position).Requestid);
+                        ((IEnablebuttonsCallback) _context).EnableBottombuttons(_requests.get(position).Requestid);
 
                     } catch (Exception ex) {
                     }
@@ -187,7 +187,7 @@ public class CustomMusicQueueAdapter extends RecyclerView.Adapter<CustomMusicQue
 
     @Override
     public int getItemCount() {
-        return _itemskRQItem.size();
+        return _requests.size();
     }
 
     @Override
