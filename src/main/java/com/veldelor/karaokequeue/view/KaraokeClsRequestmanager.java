@@ -297,9 +297,9 @@ public class KaraokeClsRequestmanager {
         }
     }
 
-    public void DownloadSong(final IKaraokeRequestStringCallback callback, final Context context, String tk) {
+    public void DownloadSong(final IKaraokeRequestStringCallback callback, final Context context, String trackId) {
         try {
-            String baseUrl = getWebserviceUrl() + "downloadkaraoke?Trackid=" + tk;
+            String baseUrl = getWebserviceUrl() + "downloadkaraoke?Trackid=" + trackId;
             RequestString(baseUrl, callback, KaraokeEnums.RequestType.PlayTrack, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
@@ -316,18 +316,18 @@ public class KaraokeClsRequestmanager {
     }
 
     //Delete Performance
-    public void DeleteKaraokeTrack(final IKaraokeRequestStringCallback callback, final Context context, int position, long dt) {
+    public void DeleteKaraokeTrack(final IKaraokeRequestStringCallback callback, final Context context, int requestId, long position) {
         try {
-            String baseUrl = getWebserviceUrl() + "deletekaraoke?RequestID=" + position + "&position=" + dt;
+            String baseUrl = getWebserviceUrl() + "deletekaraoke?RequestID=" + requestId + "&position=" + position;
             RequestString(baseUrl, callback, KaraokeEnums.RequestType.DeleteTrack, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
         }
     }
     //Delete All Performance
-    public void DeleteAllKaraokeTrack(final IKaraokeRequestStringCallback callback, final Context context, int position) {
+    public void DeleteAllKaraokeTrack(final IKaraokeRequestStringCallback callback, final Context context, int requestId) {
         try {
-            String baseUrl = getWebserviceUrl() + "deleteallkaraoke?RequestID=" + position;
+            String baseUrl = getWebserviceUrl() + "deleteallkaraoke?RequestID=" + requestId;
             RequestString(baseUrl, callback, KaraokeEnums.RequestType.DeleteTrack, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);

@@ -137,9 +137,9 @@ public class MusicQueueClsRequestmanager {
 
     }
 
-    public void deleteSelectedTrack(IMusicRequestStringCallback joinCallBackHandler, int requestId, String reason, Context context) {
+    public void deleteSelectedTrack(IMusicRequestStringCallback musicRequestStringCallback, int requestId, String reason, Context context) {
         try {
-            RequestString(getWebserviceUrl() + "MusicRejectRequest?RequestID=" + requestId + "&Reason=" + URLEncoder.encode(reason, "UTF-8"), joinCallBackHandler, MusicQueueEnums.RequestType.Approve, context);
+            RequestString(getWebserviceUrl() + "MusicRejectRequest?RequestID=" + requestId + "&Reason=" + URLEncoder.encode(reason, "UTF-8"), musicRequestStringCallback, MusicQueueEnums.RequestType.Approve, context);
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
         }
@@ -170,22 +170,22 @@ public class MusicQueueClsRequestmanager {
         }
     }
 
-    public void refreshList(IMusicRequestStringCallback musicRequestStringCallback, Context context, String mIndex) {
+    public void refreshList(IMusicRequestStringCallback musicRequestStringCallback, Context context, String requestId) {
 
         try {
 
             if ((AppVariable.getInstance().musicmyProgressDialog == null) || (!AppVariable.getInstance().musicmyProgressDialog.isShowing())) {
-                RequestString(getWebserviceUrl() + "refreshmusiclist?RequestID=" + mIndex, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
+                RequestString(getWebserviceUrl() + "refreshmusiclist?RequestID=" + requestId, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
             }
         } catch (Exception e) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), context);
         }
     }
 
-    public void DownloadSong(IMusicRequestStringCallback musicRequestStringCallback, Context context, String mTitle) {
+    public void DownloadSong(IMusicRequestStringCallback musicRequestStringCallback, Context context, String trackId) {
         try {
 
-            RequestString(getWebserviceUrl() + "downloadkaraoke?Trackid=" + mTitle, musicRequestStringCallback, MusicQueueEnums.RequestType.Approve, context);
+            RequestString(getWebserviceUrl() + "downloadkaraoke?Trackid=" + trackId, musicRequestStringCallback, MusicQueueEnums.RequestType.Approve, context);
 
 
         } catch (Exception e) {
@@ -204,20 +204,20 @@ public class MusicQueueClsRequestmanager {
         }
     }
 
-    public void DeleteMusicQueueTrack(IMusicRequestStringCallback musicRequestStringCallback, Context context, int mIndex) {
+    public void DeleteMusicQueueTrack(IMusicRequestStringCallback musicRequestStringCallback, Context context, int requestId) {
         try {
 
-            RequestString(getWebserviceUrl() + "deletemusicqueue?RequestID=" + mIndex, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
+            RequestString(getWebserviceUrl() + "deletemusicqueue?RequestID=" + requestId, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
 
 
         } catch (Exception e) {
         }
     }
 
-    public void DeleteAllMusicQueueTrack(IMusicRequestStringCallback musicRequestStringCallback, Context context, int index) {
+    public void DeleteAllMusicQueueTrack(IMusicRequestStringCallback musicRequestStringCallback, Context context, int requestId) {
         try {
 
-            RequestString(getWebserviceUrl() + "deleteallmusicqueue?RequestID=" + index, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
+            RequestString(getWebserviceUrl() + "deleteallmusicqueue?RequestID=" + requestId, musicRequestStringCallback, MusicQueueEnums.RequestType.GetMusicQueue, context);
 
 
         } catch (Exception e) {
