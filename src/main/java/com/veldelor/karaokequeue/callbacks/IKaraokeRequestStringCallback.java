@@ -7,6 +7,6 @@ import java.util.HashMap;
 
 public interface IKaraokeRequestStringCallback {
     void success(String response, KaraokeEnums.RequestType requestType);
-    void error(VolleyError response, KaraokeEnums.RequestType requestType);
+    void error(VolleyError error, KaraokeEnums.RequestType requestType);
     void PostRequest(String url, final KaraokeEnums.RequestType requestType, HashMap<String,String> Params);
 }

@@ -7,6 +7,6 @@ import java.util.HashMap;
 
 public interface IMusicRequestStringCallback {
     void success(String response, MusicQueueEnums.RequestType requestType);
-    void error(VolleyError response, MusicQueueEnums.RequestType requestType);
+    void error(VolleyError error, MusicQueueEnums.RequestType requestType);
     void PostRequest(String url, final MusicQueueEnums.RequestType requestType, HashMap<String, String> Params);
 }
