@@ -366,11 +366,11 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
                 List arrOneTrackData = arrTrackData;
                 Collections.sort(arrOneTrackData, new Comparator<ClsTrack>() {
                     @Override
-                    public int compare(ClsTrack artist2, ClsTrack artist1) {
+                    public int compare(ClsTrack track1, ClsTrack track2) {
                         if (currentSearchType == SearchType.Track)
-                            return artist2.TrackName.compareTo(artist1.TrackName);
+                            return track1.TrackName.compareTo(track2.TrackName);
                         else
-                            return artist2.ArtistName.compareTo(artist1.ArtistName);
+                            return track1.ArtistName.compareTo(track2.ArtistName);
                     }
                 });
 
@@ -486,7 +486,7 @@ public class KaraokeAddSongSecreen extends Activity implements IKaraokeRequestSt
     }
 
     @Override
-    public void PostRequest(String jsonResponse, KaraokeEnums.RequestType requestType, HashMap<String, String> jsonRes) {
+    public void PostRequest(String url, KaraokeEnums.RequestType requestType, HashMap<String, String> params) {
 
     }
 
