@@ -126,7 +126,7 @@ public class ClsRequestmanager {
                         }
                     }
             );
-            strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+            strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             strReq.setShouldCache(false);
             // Add the request to the RequestQueue.
             VolleySingleton.getInstance(Dashboard._mContext).addToRequestQueue(strReq);

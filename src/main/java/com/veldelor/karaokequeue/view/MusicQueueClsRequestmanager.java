@@ -96,7 +96,7 @@ public class MusicQueueClsRequestmanager {
                     LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(error), context);
                 }
             });
-            strRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
+            strRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             strRequest.setShouldCache(false);
             VolleySingleton.getInstance(context).addToRequestQueue(strRequest);
         } catch (Exception e) {
