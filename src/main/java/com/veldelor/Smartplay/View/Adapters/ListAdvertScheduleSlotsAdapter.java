@@ -163,28 +163,28 @@ public class ListAdvertScheduleSlotsAdapter extends BaseAdapter
 			spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1, final int selectedplaylist, long arg3)
+				public void onItemSelected(AdapterView<?> parent, View view, final int selectedOption, long id)
 				{
-					if (selectedplaylist == 0) {
+					if (selectedOption == 0) {
 						return;
 					}
 					spinner.setSelection(0);
 					try
 					{
-						if (selectedplaylist == 1)
+						if (selectedOption == 1)
 						{
-							if (arg0.getCount() > 2)
+							if (parent.getCount() > 2)
 							{
 								ClearPlaylist(String.valueOf(days_index), String.valueOf(position));
 							}
 							else
 							{
-								StartSchedulerPlaylistActivity(arg0.getContext(), String.valueOf(days_index), String.valueOf(position));
+								StartSchedulerPlaylistActivity(parent.getContext(), String.valueOf(days_index), String.valueOf(position));
 							}
 						}
-						else if (selectedplaylist == 2)
+						else if (selectedOption == 2)
 						{
-							StartSchedulerPlaylistActivity(arg0.getContext(), String.valueOf(days_index), String.valueOf(position));
+							StartSchedulerPlaylistActivity(parent.getContext(), String.valueOf(days_index), String.valueOf(position));
 						}
 					}
 					catch (Exception ex)
@@ -193,7 +193,7 @@ public class ListAdvertScheduleSlotsAdapter extends BaseAdapter
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0)
+				public void onNothingSelected(AdapterView<?> parent)
 				{
 				}
 			});
