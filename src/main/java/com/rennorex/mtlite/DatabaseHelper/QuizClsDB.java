@@ -73,18 +73,18 @@ public class QuizClsDB {
                 CreatedDateInDB = 0;
                 ModifiedDateInDB = 0;
 
-                Cursor JK2 = database_getReadableDatabase.query(question, null, selection_question, selectionArgs_question, null, null, null);
+                Cursor cursor = database_getReadableDatabase.query(question, null, selection_question, selectionArgs_question, null, null, null);
 
-                if (JK2.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        CreatedDateInDB = JK2.getLong(JK2.getColumnIndex("CreatedDate"));
-                        ModifiedDateInDB = JK2.getLong(JK2.getColumnIndex("ModifiedDate"));
-                    } while (JK2.moveToNext());
+                        CreatedDateInDB = cursor.getLong(cursor.getColumnIndex("CreatedDate"));
+                        ModifiedDateInDB = cursor.getLong(cursor.getColumnIndex("ModifiedDate"));
+                    } while (cursor.moveToNext());
                 }
 
-                int JK2Count = JK2.getCount();
-                JK2.close();
-                if (JK2Count == 0) {
+                int rowCount = cursor.getCount();
+                cursor.close();
+                if (rowCount == 0) {
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("QuestionID", category.QuestionID);
@@ -175,14 +175,14 @@ public class QuizClsDB {
         SQLiteDatabase database = DbHelper.getReadableDatabase();
         String selection_question = "MTQuestionID = ?";
         String[] selectionArgs_question = { String.valueOf(question_item.MTQuestionID)};
-        Cursor JK2 = database.query(question, null, selection_question, selectionArgs_question, null, null, null);
-        if (JK2.moveToFirst()) {
+        Cursor cursor = database.query(question, null, selection_question, selectionArgs_question, null, null, null);
+        if (cursor.moveToFirst()) {
             do {
 
-            } while (JK2.moveToNext());
+            } while (cursor.moveToNext());
         }
         database.close();
-        if(JK2.getCount() == 0) {
+        if(cursor.getCount() == 0) {
             try {
                 SQLiteDatabase database2 = DbHelper.getWritableDatabase();
                 ContentValues cv = new ContentValues();
@@ -221,7 +221,7 @@ public class QuizClsDB {
         } else {
             updateQuestion(question_item);
         }
-        JK2.close();
+        cursor.close();
     }
 
     public void updateQuestion(Question question_item) {
@@ -359,17 +359,17 @@ public class QuizClsDB {
             MTRoundID = category.MTRoundID;
             String selection = "MTRoundID = ?";
             String[] selectionArgs = {String.valueOf(category.MTRoundID)};
-            Cursor JK = null;
+            Cursor cursor = null;
             if (category.Name != null) {
-                JK = database.query(round, null, selection, selectionArgs, null, null, null);
+                cursor = database.query(round, null, selection, selectionArgs, null, null, null);
 
-                if (JK.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
 
-                    } while (JK.moveToNext());
+                    } while (cursor.moveToNext());
                 }
 
-                if (JK.getCount() == 0) {
+                if (cursor.getCount() == 0) {
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("MTRoundID", category.MTRoundID);
@@ -393,11 +393,11 @@ public class QuizClsDB {
                         database.insert(round, null, cv);
 
                         category.RoundID = -1;
-                        Cursor JK2 = database.query(round, null, selection, selectionArgs, null, null, null);
-                        if (JK2.moveToFirst()) {
-                            category.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+                        Cursor idCursor = database.query(round, null, selection, selectionArgs, null, null, null);
+                        if (idCursor.moveToFirst()) {
+                            category.RoundID = idCursor.getInt(idCursor.getColumnIndex("RoundID"));
                         }
-                        JK2.close();
+                        idCursor.close();
                         if (category.RoundID > 0) {
                             database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
                             String[] dataSplit = category.QuestionInRoundData.split(",");
@@ -413,12 +413,12 @@ public class QuizClsDB {
                                 hmap.put(det[0], det[2]);
                             }
                             X = QID.substring(0, QID.length() - 1);
-                            Cursor JK3 = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
+                            Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
                             HashMap<String, String> hmap2 = new HashMap<String, String>();
-                            if (JK3.moveToFirst()) {
+                            if (questionCursor.moveToFirst()) {
                                 do {
-                                    String MTQuestionID2 = JK3.getString(JK3.getColumnIndex("MTQuestionID"));
-                                    String QuestionID2 = JK3.getString(JK3.getColumnIndex("QuestionID"));
+                                    String MTQuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("MTQuestionID"));
+                                    String QuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("QuestionID"));
                                     String Position = hmap.get(MTQuestionID2);
                                     hmap2.put(QuestionID2, Position);
 
@@ -427,9 +427,9 @@ public class QuizClsDB {
                                     cv2.put("QuestionID", QuestionID2);
                                     cv2.put("QuestionPositionInRound", Position);
                                     database.insert(questionsinround, null, cv2);
-                                } while (JK3.moveToNext());
+                                } while (questionCursor.moveToNext());
                             }
-                            JK3.close();
+                            questionCursor.close();
                         }
 
                     } catch (Exception e) {
@@ -459,11 +459,11 @@ public class QuizClsDB {
                         database.update(round, cv, "MTRoundID =?", new String[]{String.valueOf(category.MTRoundID)});
 
                         category.RoundID = -1;
-                        Cursor JK2 = database.query(round, null, selection, selectionArgs, null, null, null);
-                        if (JK2.moveToFirst()) {
-                            category.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+                        Cursor idCursor = database.query(round, null, selection, selectionArgs, null, null, null);
+                        if (idCursor.moveToFirst()) {
+                            category.RoundID = idCursor.getInt(idCursor.getColumnIndex("RoundID"));
                         }
-                        JK2.close();
+                        idCursor.close();
                         if (category.RoundID > 0) {
                             database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
                             String[] dataSplit = category.QuestionInRoundData.split(",");
@@ -479,12 +479,12 @@ public class QuizClsDB {
                                 hmap.put(det[0], det[2]);
                             }
                             X = QID.substring(0, QID.length() - 1);
-                            Cursor JK3 = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
+                            Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
                             HashMap<String, String> hmap2 = new HashMap<String, String>();
-                            if (JK3.moveToFirst()) {
+                            if (questionCursor.moveToFirst()) {
                                 do {
-                                    String MTQuestionID2 = JK3.getString(JK3.getColumnIndex("MTQuestionID"));
-                                    String QuestionID2 = JK3.getString(JK3.getColumnIndex("QuestionID"));
+                                    String MTQuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("MTQuestionID"));
+                                    String QuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("QuestionID"));
                                     String Position = hmap.get(MTQuestionID2);
                                     hmap2.put(QuestionID2, Position);
 
@@ -493,16 +493,16 @@ public class QuizClsDB {
                                     cv2.put("QuestionID", QuestionID2);
                                     cv2.put("QuestionPositionInRound", Position);
                                     database.insert(questionsinround, null, cv2);
-                                } while (JK3.moveToNext());
+                                } while (questionCursor.moveToNext());
                             }
-                            JK3.close();
+                            questionCursor.close();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                JK.close();
+                cursor.close();
             }
         }
         database.setTransactionSuccessful();
@@ -514,13 +514,13 @@ public class QuizClsDB {
         SQLiteDatabase database = DbHelper.getReadableDatabase();
         String selection = "MTRoundID = ?";
         String[] selectionArgs = { String.valueOf(round_item.MTRoundID)};
-        Cursor JK = database.query(round, null, selection, selectionArgs, null, null, null);
-        if (JK.moveToFirst()) {
+        Cursor cursor = database.query(round, null, selection, selectionArgs, null, null, null);
+        if (cursor.moveToFirst()) {
             do {
 
-            } while (JK.moveToNext());
+            } while (cursor.moveToNext());
         }
-        if(JK.getCount() == 0) {
+        if(cursor.getCount() == 0) {
             try {
                 SQLiteDatabase database2 = DbHelper.getWritableDatabase();
                 ContentValues cv = new ContentValues();
@@ -543,11 +543,11 @@ public class QuizClsDB {
                 cv.put("IsSynced", round_item.IsSynced);
                 cv.put("isFileExist", round_item.isFileExist);
                 database2.insert(round, null, cv);
-                Cursor JK2 = database.query(round, null, selection, selectionArgs, null, null, null);
-                if (JK2.moveToFirst()) {
-                    round_item.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+                Cursor idCursor = database.query(round, null, selection, selectionArgs, null, null, null);
+                if (idCursor.moveToFirst()) {
+                    round_item.RoundID = idCursor.getInt(idCursor.getColumnIndex("RoundID"));
                 }
-                JK2.close();
+                idCursor.close();
                 if(round_item.RoundID > 0){
                     database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
                     String[] dataSplit = round_item.QuestionInRoundData.split(",");
@@ -568,7 +568,7 @@ public class QuizClsDB {
         } else {
             updateRound(round_item);
         }
-        JK.close();
+        cursor.close();
     }
 
     public void updateRound(Round round_item) {
@@ -598,11 +598,11 @@ public class QuizClsDB {
             round_item.RoundID = -1;
             String selection = "MTRoundID = ?";
             String[] selectionArgs = {String.valueOf(round_item.MTRoundID)};
-            Cursor JK2 = database2.query(round, null, selection, selectionArgs, null, null, null);
-            if (JK2.moveToFirst()) {
-                round_item.RoundID = JK2.getInt(JK2.getColumnIndex("RoundID"));
+            Cursor idCursor = database2.query(round, null, selection, selectionArgs, null, null, null);
+            if (idCursor.moveToFirst()) {
+                round_item.RoundID = idCursor.getInt(idCursor.getColumnIndex("RoundID"));
             }
-            JK2.close();
+            idCursor.close();
             if(round_item.RoundID > 0){
                 database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
                 String[] dataSplit = round_item.QuestionInRoundData.split(",");
