@@ -45,7 +45,7 @@ public class QuizClsDB {
             database = DbHelper.getWritableDatabase();
             database = DbHelper.getReadableDatabase();
         } catch (Exception e) {
-            String Exp = e.toString();
+            e.toString();
         }
     }
 
@@ -66,7 +66,6 @@ public class QuizClsDB {
                 continue;
             }
 
-            int MTQuestionID = category.MTQuestionID;
             if (category.QuestionText != null) {
                 String selection_question = "MTQuestionID = ?";
                 String[] selectionArgs_question = { String.valueOf(category.MTQuestionID)};
@@ -351,12 +350,10 @@ public class QuizClsDB {
 
         for(Round category : Obj)
         {
-            int MTRoundID;
             if (category.Name == null) {
                 continue;
             }
 
-            MTRoundID = category.MTRoundID;
             String selection = "MTRoundID = ?";
             String[] selectionArgs = {String.valueOf(category.MTRoundID)};
             Cursor cursor = null;
@@ -406,21 +403,18 @@ public class QuizClsDB {
                             ArrayList<String> QIDArgs = new ArrayList<String>();
                             HashMap<String, String> hmap = new HashMap<String, String>();
                             for (String s : dataSplit) {
-                                X = s;
-                                String[] det = X.split("~");
+                                String[] det = s.split("~");
                                 QID += "?,";
                                 QIDArgs.add(det[0]);
                                 hmap.put(det[0], det[2]);
                             }
                             X = QID.substring(0, QID.length() - 1);
                             Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
-                            HashMap<String, String> hmap2 = new HashMap<String, String>();
                             if (questionCursor.moveToFirst()) {
                                 do {
                                     String MTQuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("MTQuestionID"));
                                     String QuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("QuestionID"));
                                     String Position = hmap.get(MTQuestionID2);
-                                    hmap2.put(QuestionID2, Position);
 
                                     ContentValues cv2 = new ContentValues();
                                     cv2.put("RoundID", category.RoundID);
@@ -472,21 +466,18 @@ public class QuizClsDB {
                             ArrayList<String> QIDArgs = new ArrayList<String>();
                             HashMap<String, String> hmap = new HashMap<String, String>();
                             for (String s : dataSplit) {
-                                X = s;
-                                String[] det = X.split("~");
+                                String[] det = s.split("~");
                                 QID += "?,";
                                 QIDArgs.add(det[0]);
                                 hmap.put(det[0], det[2]);
                             }
                             X = QID.substring(0, QID.length() - 1);
                             Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
-                            HashMap<String, String> hmap2 = new HashMap<String, String>();
                             if (questionCursor.moveToFirst()) {
                                 do {
                                     String MTQuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("MTQuestionID"));
                                     String QuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("QuestionID"));
                                     String Position = hmap.get(MTQuestionID2);
-                                    hmap2.put(QuestionID2, Position);
 
                                     ContentValues cv2 = new ContentValues();
                                     cv2.put("RoundID", category.RoundID);
@@ -551,10 +542,8 @@ public class QuizClsDB {
                 if(round_item.RoundID > 0){
                     database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
                     String[] dataSplit = round_item.QuestionInRoundData.split(",");
-                    String X ;
                     for(String s : dataSplit){
-                        X =s;
-                        String[] det = X.split("~");
+                        String[] det = s.split("~");
                         ContentValues cv2 = new ContentValues();
                         cv2.put("RoundID", round_item.RoundID);
                         cv2.put("QuestionID", det[0]);
@@ -606,10 +595,8 @@ public class QuizClsDB {
             if(round_item.RoundID > 0){
                 database2.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + round_item.RoundID );
                 String[] dataSplit = round_item.QuestionInRoundData.split(",");
-                String X ;
                 for(String s : dataSplit){
-                    X =s;
-                    String[] det = X.split("~");
+                    String[] det = s.split("~");
                     ContentValues cv2 = new ContentValues();
                     cv2.put("RoundID", round_item.RoundID);
                     cv2.put("QuestionID", det[0]);
