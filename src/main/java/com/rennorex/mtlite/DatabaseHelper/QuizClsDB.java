@@ -398,7 +398,7 @@ public class QuizClsDB {
                         if (category.RoundID > 0) {
                             database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
                             String[] dataSplit = category.QuestionInRoundData.split(",");
-                            String X = "";
+                            String placeholders = "";
                             String QID = "";
                             ArrayList<String> QIDArgs = new ArrayList<String>();
                             HashMap<String, String> hmap = new HashMap<String, String>();
@@ -408,8 +408,8 @@ public class QuizClsDB {
                                 QIDArgs.add(det[0]);
                                 hmap.put(det[0], det[2]);
                             }
-                            X = QID.substring(0, QID.length() - 1);
-                            Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
+                            placeholders = QID.substring(0, QID.length() - 1);
+                            Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + placeholders + ")", QIDArgs.toArray(new String[0]));
                             if (questionCursor.moveToFirst()) {
                                 do {
                                     String MTQuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("MTQuestionID"));
@@ -461,7 +461,7 @@ public class QuizClsDB {
                         if (category.RoundID > 0) {
                             database.execSQL("DELETE FROM " + questionsinround + " Where RoundID = " + category.RoundID);
                             String[] dataSplit = category.QuestionInRoundData.split(",");
-                            String X = "";
+                            String placeholders = "";
                             String QID = "";
                             ArrayList<String> QIDArgs = new ArrayList<String>();
                             HashMap<String, String> hmap = new HashMap<String, String>();
@@ -471,8 +471,8 @@ public class QuizClsDB {
                                 QIDArgs.add(det[0]);
                                 hmap.put(det[0], det[2]);
                             }
-                            X = QID.substring(0, QID.length() - 1);
-                            Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + X + ")", QIDArgs.toArray(new String[0]));
+                            placeholders = QID.substring(0, QID.length() - 1);
+                            Cursor questionCursor = database.rawQuery("Select QuestionID,MTQuestionID from question where MTQuestionID in (" + placeholders + ")", QIDArgs.toArray(new String[0]));
                             if (questionCursor.moveToFirst()) {
                                 do {
                                     String MTQuestionID2 = questionCursor.getString(questionCursor.getColumnIndex("MTQuestionID"));
