@@ -61,17 +61,14 @@ public class DiscoBingoClsDB
                 long Created_DateFinal = 0;
                 if (objdiscobingogame_master.Name != null)
                 {
-                    SQLiteDatabase db = db1P;
                     String[] arrayOfString = {String.valueOf(objdiscobingogame_master.ID)};
-                    Cursor cursor2 = db.query(discobingogame_master_table, null, "ID = ?", arrayOfString, null, null, null);
+                    Cursor cursor2 = db1P.query(discobingogame_master_table, null, "ID = ?", arrayOfString, null, null, null);
                     if (cursor2.moveToFirst())
                     {
                         do
                         {
-                            long Modified_Date = cursor2.getLong(cursor2.getColumnIndex("Modified_Date"));
-                            long Created_Date = cursor2.getLong(cursor2.getColumnIndex("Created_Date"));
-                            Modified_DateFinal = Modified_Date;
-                            Created_DateFinal = Created_Date;
+                            Modified_DateFinal = cursor2.getLong(cursor2.getColumnIndex("Modified_Date"));
+                            Created_DateFinal = cursor2.getLong(cursor2.getColumnIndex("Created_Date"));
                         }
                         while (cursor2.moveToNext());
                     }
@@ -105,7 +102,6 @@ public class DiscoBingoClsDB
                         {
                             try
                             {
-                                SQLiteDatabase db2 = db1P;
                                 ContentValues cv = new ContentValues();
                                 cv.put("Name", objdiscobingogame_master.Name);
                                 cv.put("FileName", objdiscobingogame_master.FileName);
@@ -116,7 +112,7 @@ public class DiscoBingoClsDB
                                 cv.put("Active", objdiscobingogame_master.Active);
                                 cv.put("IsSynced", objdiscobingogame_master.IsSynced);
                                 cv.put("isFileExist", objdiscobingogame_master.isFileExist);
-                                db2.update(discobingogame_master_table, cv, "ID =?",
+                                db1P.update(discobingogame_master_table, cv, "ID =?",
                                         new String[]{String.valueOf(objdiscobingogame_master.ID)});
                             }
                             catch (Exception ex)
