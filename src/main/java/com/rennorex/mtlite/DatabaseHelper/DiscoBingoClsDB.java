@@ -47,11 +47,11 @@ public class DiscoBingoClsDB
 
     public void BulkinsertDiscoBingoGames(ArrayList<discobingogame_master> discoBingoGameMasterList)
     {
-        SQLiteDatabase db1P = DbHelper.getWritableDatabase();
+        SQLiteDatabase db = DbHelper.getWritableDatabase();
 
         try
         {
-            db1P.beginTransaction();
+            db.beginTransaction();
             for (discobingogame_master objdiscobingogame_master : discoBingoGameMasterList)
             {
                 if (objdiscobingogame_master.Name == null)
@@ -61,18 +61,18 @@ public class DiscoBingoClsDB
                 long Created_DateFinal = 0;
                 if (objdiscobingogame_master.Name != null)
                 {
-                    String[] arrayOfString = {String.valueOf(objdiscobingogame_master.ID)};
-                    Cursor cursor2 = db1P.query(discobingogame_master_table, null, "ID = ?", arrayOfString, null, null, null);
-                    if (cursor2.moveToFirst())
+                    String[] selectionArgs = {String.valueOf(objdiscobingogame_master.ID)};
+                    Cursor cursor = db.query(discobingogame_master_table, null, "ID = ?", selectionArgs, null, null, null);
+                    if (cursor.moveToFirst())
                     {
                         do
                         {
-                            Modified_DateFinal = cursor2.getLong(cursor2.getColumnIndex("Modified_Date"));
-                            Created_DateFinal = cursor2.getLong(cursor2.getColumnIndex("Created_Date"));
+                            Modified_DateFinal = cursor.getLong(cursor.getColumnIndex("Modified_Date"));
+                            Created_DateFinal = cursor.getLong(cursor.getColumnIndex("Created_Date"));
                         }
-                        while (cursor2.moveToNext());
+                        while (cursor.moveToNext());
                     }
-                    if (cursor2.getCount() == 0) // 1st time adding game
+                    if (cursor.getCount() == 0) // 1st time adding game
                     {
                         try
                         {
@@ -87,7 +87,7 @@ public class DiscoBingoClsDB
                             initialValues.put("Active", objdiscobingogame_master.Active);
                             initialValues.put("IsSynced", objdiscobingogame_master.IsSynced);
                             initialValues.put("isFileExist", objdiscobingogame_master.isFileExist);
-                            db1P.insert(discobingogame_master_table, null, initialValues);
+                            db.insert(discobingogame_master_table, null, initialValues);
                         }
                         catch (Exception e)
                         {
@@ -112,7 +112,7 @@ public class DiscoBingoClsDB
                                 cv.put("Active", objdiscobingogame_master.Active);
                                 cv.put("IsSynced", objdiscobingogame_master.IsSynced);
                                 cv.put("isFileExist", objdiscobingogame_master.isFileExist);
-                                db1P.update(discobingogame_master_table, cv, "ID =?",
+                                db.update(discobingogame_master_table, cv, "ID =?",
                                         new String[]{String.valueOf(objdiscobingogame_master.ID)});
                             }
                             catch (Exception ex)
@@ -121,20 +121,20 @@ public class DiscoBingoClsDB
                             }
                         }
                     }
-                    cursor2.close();
+                    cursor.close();
 
                 }
 
             }
-            db1P.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         }
         catch (Exception ex)
         {
             ex.toString();
         }
         finally {
-            db1P.endTransaction();
-            db1P.close();
+            db.endTransaction();
+            db.close();
         }
     }
 
