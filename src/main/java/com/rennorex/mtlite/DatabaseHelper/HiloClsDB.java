@@ -58,7 +58,7 @@ public class HiloClsDB {
                 " (id INTEGER, Name Text, FileName Text, FileExist Text, IsRude Text," +
                 "Active Text,CreatedAt INTEGER,ModifiedAt INTEGER,CreatedBy INTEGER,ModifiedBy INTEGER)";
 
-        String Create_hilothemes_type = " CREATE TABLE " + hilothemes +
+        String Create_hilothemes_Table = " CREATE TABLE " + hilothemes +
                 "( id INTEGER, Name Text, FileName Text, FileExist Text, IsRude Text," +
                 "Active Text,CreatedAt INTEGER,ModifiedAt INTEGER,CreatedBy INTEGER,ModifiedBy INTEGER)";
 
@@ -69,7 +69,7 @@ public class HiloClsDB {
         public void onCreate(SQLiteDatabase db) {
             try {
                 db.execSQL(Create_hilobackgroundthemes_Table);
-                db.execSQL(Create_hilothemes_type);
+                db.execSQL(Create_hilothemes_Table);
 
             } catch (Exception ex) {
                 Log.wtf("Error in cls_db", ex.toString());
