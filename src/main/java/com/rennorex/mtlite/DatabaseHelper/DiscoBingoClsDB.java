@@ -24,7 +24,7 @@ public class DiscoBingoClsDB
     public DiscoBingoClsDB(Context context) {
         try {
             this._context = context;
-            this.DbHelper = new DatabaseHelper(context, "DiscoBingo", null, 1);
+            this.DbHelper = new DatabaseHelper(context, "DiscoBingo", null, DatabaseHelper.DATABASE_VERSION);
         }
         catch (Exception ex) {
             Log.wtf("Error in cls_db", "database");

@@ -28,7 +28,7 @@ public class FunRacingClsDb {
         try {
 
             _context = ctx;
-            DbHelper = new DatabaseHelper(ctx, "FunRacing", null, 1);
+            DbHelper = new DatabaseHelper(ctx, "FunRacing", null, DatabaseHelper.DATABASE_VERSION);
         } catch (Exception ex) {
 
             Log.wtf("Error in cls_db", "database");

@@ -25,7 +25,7 @@ public class HiloClsDB {
     public HiloClsDB(Context context) {
         try {
             _context = context;
-            DbHelper = new DatabaseHelper(context, "Hilo", null, 1);
+            DbHelper = new DatabaseHelper(context, "Hilo", null, DatabaseHelper.DATABASE_VERSION);
         } catch (Exception ex) {
             Log.wtf("Error in cls_db", "database");
         }
@@ -51,7 +51,7 @@ public class HiloClsDB {
 
         // The database file is stored on external storage under the MTCore folder; the name argument is ignored.
         public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator + "Hilo", factory, version);
+            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator + DATABASE_NAME, factory, version);
         }
 
         String Create_hilobackgroundthemes_Table = " CREATE TABLE " + hilobackgroundthemes +

@@ -24,7 +24,7 @@ public class PrizeClsDB {
     public PrizeClsDB(Context context) {
         try {
             _context = context;
-            DbHelper = new DatabaseHelper(context, "Prizes", null, 1);
+            DbHelper = new DatabaseHelper(context, "Prizes", null, DatabaseHelper.DATABASE_VERSION);
         } catch (Exception ex) {
             Log.wtf("Error in cls_db", "database");
         }
@@ -51,7 +51,7 @@ public class PrizeClsDB {
 
         // The database file is stored on external storage under MTCore/DB; the name argument is ignored.
         public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator + "Prizes", factory, version);
+            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator + DATABASE_NAME, factory, version);
         }
 
 

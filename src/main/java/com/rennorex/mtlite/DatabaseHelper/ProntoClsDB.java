@@ -34,7 +34,7 @@ public class ProntoClsDB {
         try {
 
             this._context = context;
-            DbHelper = new ProntoClsDB.DatabaseHelper(context, "ProntoLite", null, 3);
+            DbHelper = new ProntoClsDB.DatabaseHelper(context, "ProntoLite", null, DatabaseHelper.DATABASE_VERSION);
 
         } catch (Exception e) {
 

@@ -34,7 +34,7 @@ public class QuizClsDB {
     public QuizClsDB(Context context) {
         try {
             _context = context;
-            DbHelper = new DatabaseHelper(context, "Quiz", null, 4);
+            DbHelper = new DatabaseHelper(context, "Quiz", null, DatabaseHelper.DATABASE_VERSION);
         } catch (Exception e) {
             Log.wtf("Error in cls_db", "database");
         }
@@ -671,7 +671,7 @@ public class QuizClsDB {
         public String Create_subject_Table                  = " CREATE TABLE IF NOT EXISTS " + QuizClsDB.subject + " (SubjectID Integer, Name Text, TieBreaker Text, Enabled Text)";
 
         public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator +"Quiz", factory, version);
+            super(context, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DBname + File.separator + DATABASE_NAME, factory, version);
         }
 
         @Override
