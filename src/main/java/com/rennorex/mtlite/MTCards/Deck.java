@@ -37,7 +37,6 @@ public class Deck extends Hand implements Serializable{
 
     public Card PickAtRandom()
     {
-        int deckSize = this.size();
         int selectedCard = _myRandomNumbers.nextInt(this.size());
         Card pickedCard = this.get(selectedCard);
         this.remove(selectedCard);
