@@ -265,16 +265,16 @@ public class QuizClsDB {
         int count = 0;
         String sqltemp = "SELECT Count(MTMediaItemID) as Count FROM " + question + " Where Active = 1  AND (IsSynced = '1') AND (isFileExist = '1')";
         SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
-        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
-        if (MF.moveToFirst())
+        Cursor cursor = sqLiteDatabase.rawQuery(sqltemp, null);
+        if (cursor.moveToFirst())
         {
             do
             {
-                count=MF.getInt(MF.getColumnIndex("Count"));
+                count=cursor.getInt(cursor.getColumnIndex("Count"));
 
-            } while (MF.moveToNext());
+            } while (cursor.moveToNext());
         }
-        MF.close();
+        cursor.close();
         sqLiteDatabase.close();
         return count;
     }
@@ -284,43 +284,43 @@ public class QuizClsDB {
         String sqltemp = "SELECT * FROM " + question + " Where PathToQuestionPicture != '' and PathToQuestionPicture IS NOT NULL and (isFileExist IS NULL OR isFileExist = '0') Limit ?";
         Question obj;
         SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
-        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, new String[]{limit});
-        if (MF.moveToFirst())
+        Cursor cursor = sqLiteDatabase.rawQuery(sqltemp, new String[]{limit});
+        if (cursor.moveToFirst())
         {
             do
             {
                 obj = new Question();
-                obj.QuestionID = MF.getInt(MF.getColumnIndex("QuestionID"));
-                obj.MTQuestionID = MF.getInt(MF.getColumnIndex("MTQuestionID"));
-                obj.QuestionTypeID = MF.getInt(MF.getColumnIndex("QuestionTypeID"));
-                obj.SubjectID = MF.getInt(MF.getColumnIndex("SubjectID"));
-                obj.DifficultyID = MF.getInt(MF.getColumnIndex("DifficultyID"));
-                obj.ReleaseDate = MF.getLong(MF.getColumnIndex("ReleaseDate"));
-                obj.QuestionText =MF.getString(MF.getColumnIndex("QuestionText"));
-                obj.AnswerText = MF.getString(MF.getColumnIndex("AnswerText"));
-                obj.WrongAnswerText1 = MF.getString(MF.getColumnIndex("WrongAnswerText1"));
-                obj.WrongAnswerText2=  MF.getString(MF.getColumnIndex("WrongAnswerText2"));
-                obj.WrongAnswerText3 = MF.getString(MF.getColumnIndex("WrongAnswerText3"));
-                obj.MusicVideoQuestionTypeID = MF.getInt(MF.getColumnIndex("MusicVideoQuestionTypeID"));
-                obj.MTMediaItemID = MF.getString(MF.getColumnIndex("MTMediaItemID"));
-                obj.ClipStartTime = MF.getLong(MF.getColumnIndex("ClipStartTime"));
-                obj.ClipDuration = MF.getLong(MF.getColumnIndex("ClipDuration"));
-                obj.PathToQuestionPicture = MF.getString(MF.getColumnIndex("PathToQuestionPicture"));
-                obj.Used = MF.getString(MF.getColumnIndex("Used"));
-                obj.UserMade = MF.getString(MF.getColumnIndex("UserMade"));
-                obj.MultipleChoiceAnswerOrder = MF.getInt(MF.getColumnIndex("MultipleChoiceAnswerOrder"));
-                obj.MultipleChoice = MF.getString(MF.getColumnIndex("MultipleChoice"));
-                obj.CreatedDate = MF.getLong(MF.getColumnIndex("CreatedDate"));
-                obj.CreatedBy = MF.getString(MF.getColumnIndex("CreatedBy"));
-                obj.ModifiedDate = MF.getLong(MF.getColumnIndex("ModifiedDate"));
-                obj.ModifiedBy =  MF.getString(MF.getColumnIndex("ModifiedBy"));
-                obj.Active = MF.getInt(MF.getColumnIndex("Active"));
-                obj.IsSynced = MF.getString(MF.getColumnIndex("IsSynced"));
-                obj.isFileExist = MF.getString(MF.getColumnIndex("isFileExist"));
+                obj.QuestionID = cursor.getInt(cursor.getColumnIndex("QuestionID"));
+                obj.MTQuestionID = cursor.getInt(cursor.getColumnIndex("MTQuestionID"));
+                obj.QuestionTypeID = cursor.getInt(cursor.getColumnIndex("QuestionTypeID"));
+                obj.SubjectID = cursor.getInt(cursor.getColumnIndex("SubjectID"));
+                obj.DifficultyID = cursor.getInt(cursor.getColumnIndex("DifficultyID"));
+                obj.ReleaseDate = cursor.getLong(cursor.getColumnIndex("ReleaseDate"));
+                obj.QuestionText =cursor.getString(cursor.getColumnIndex("QuestionText"));
+                obj.AnswerText = cursor.getString(cursor.getColumnIndex("AnswerText"));
+                obj.WrongAnswerText1 = cursor.getString(cursor.getColumnIndex("WrongAnswerText1"));
+                obj.WrongAnswerText2=  cursor.getString(cursor.getColumnIndex("WrongAnswerText2"));
+                obj.WrongAnswerText3 = cursor.getString(cursor.getColumnIndex("WrongAnswerText3"));
+                obj.MusicVideoQuestionTypeID = cursor.getInt(cursor.getColumnIndex("MusicVideoQuestionTypeID"));
+                obj.MTMediaItemID = cursor.getString(cursor.getColumnIndex("MTMediaItemID"));
+                obj.ClipStartTime = cursor.getLong(cursor.getColumnIndex("ClipStartTime"));
+                obj.ClipDuration = cursor.getLong(cursor.getColumnIndex("ClipDuration"));
+                obj.PathToQuestionPicture = cursor.getString(cursor.getColumnIndex("PathToQuestionPicture"));
+                obj.Used = cursor.getString(cursor.getColumnIndex("Used"));
+                obj.UserMade = cursor.getString(cursor.getColumnIndex("UserMade"));
+                obj.MultipleChoiceAnswerOrder = cursor.getInt(cursor.getColumnIndex("MultipleChoiceAnswerOrder"));
+                obj.MultipleChoice = cursor.getString(cursor.getColumnIndex("MultipleChoice"));
+                obj.CreatedDate = cursor.getLong(cursor.getColumnIndex("CreatedDate"));
+                obj.CreatedBy = cursor.getString(cursor.getColumnIndex("CreatedBy"));
+                obj.ModifiedDate = cursor.getLong(cursor.getColumnIndex("ModifiedDate"));
+                obj.ModifiedBy =  cursor.getString(cursor.getColumnIndex("ModifiedBy"));
+                obj.Active = cursor.getInt(cursor.getColumnIndex("Active"));
+                obj.IsSynced = cursor.getString(cursor.getColumnIndex("IsSynced"));
+                obj.isFileExist = cursor.getString(cursor.getColumnIndex("isFileExist"));
                 QuestionsList.add(obj);
-            } while (MF.moveToNext());
+            } while (cursor.moveToNext());
         }
-        MF.close();
+        cursor.close();
         sqLiteDatabase.close();
         return  QuestionsList;
     }
@@ -329,16 +329,16 @@ public class QuizClsDB {
         int count = 0;
         String sqltemp = "SELECT COUNT(*) as Questions FROM " + question;
         SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
-        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
-        if (MF.moveToFirst())
+        Cursor cursor = sqLiteDatabase.rawQuery(sqltemp, null);
+        if (cursor.moveToFirst())
         {
             do
             {
-                count= MF.getInt(MF.getColumnIndex("Questions"));
+                count= cursor.getInt(cursor.getColumnIndex("Questions"));
 
-            } while (MF.moveToNext());
+            } while (cursor.moveToNext());
         }
-        MF.close();
+        cursor.close();
         sqLiteDatabase.close();
         return  count;
     }
@@ -616,43 +616,43 @@ public class QuizClsDB {
         String sqltemp = "SELECT * FROM " + question + " Where PathToQuestionPicture != '' and PathToQuestionPicture IS NOT NULL";
         Question obj;
         SQLiteDatabase sqLiteDatabase = DbHelper.getReadableDatabase();
-        Cursor MF = sqLiteDatabase.rawQuery(sqltemp, null);
-        if (MF.moveToFirst())
+        Cursor cursor = sqLiteDatabase.rawQuery(sqltemp, null);
+        if (cursor.moveToFirst())
         {
             do
             {
                 obj = new Question();
-                obj.QuestionID = MF.getInt(MF.getColumnIndex("QuestionID"));
-                obj.MTQuestionID = MF.getInt(MF.getColumnIndex("MTQuestionID"));
-                obj.QuestionTypeID = MF.getInt(MF.getColumnIndex("QuestionTypeID"));
-                obj.SubjectID = MF.getInt(MF.getColumnIndex("SubjectID"));
-                obj.DifficultyID = MF.getInt(MF.getColumnIndex("DifficultyID"));
-                obj.ReleaseDate = MF.getLong(MF.getColumnIndex("ReleaseDate"));
-                obj.QuestionText =MF.getString(MF.getColumnIndex("QuestionText"));
-                obj.AnswerText = MF.getString(MF.getColumnIndex("AnswerText"));
-                obj.WrongAnswerText1 = MF.getString(MF.getColumnIndex("WrongAnswerText1"));
-                obj.WrongAnswerText2=  MF.getString(MF.getColumnIndex("WrongAnswerText2"));
-                obj.WrongAnswerText3 = MF.getString(MF.getColumnIndex("WrongAnswerText3"));
-                obj.MusicVideoQuestionTypeID = MF.getInt(MF.getColumnIndex("MusicVideoQuestionTypeID"));
-                obj.MTMediaItemID = MF.getString(MF.getColumnIndex("MTMediaItemID"));
-                obj.ClipStartTime = MF.getLong(MF.getColumnIndex("ClipStartTime"));
-                obj.ClipDuration = MF.getLong(MF.getColumnIndex("ClipDuration"));
-                obj.PathToQuestionPicture = MF.getString(MF.getColumnIndex("PathToQuestionPicture"));
-                obj.Used = MF.getString(MF.getColumnIndex("Used"));
-                obj.UserMade = MF.getString(MF.getColumnIndex("UserMade"));
-                obj.MultipleChoiceAnswerOrder = MF.getInt(MF.getColumnIndex("MultipleChoiceAnswerOrder"));
-                obj.MultipleChoice = MF.getString(MF.getColumnIndex("MultipleChoice"));
-                obj.CreatedDate = MF.getLong(MF.getColumnIndex("CreatedDate"));
-                obj.CreatedBy = MF.getString(MF.getColumnIndex("CreatedBy"));
-                obj.ModifiedDate = MF.getLong(MF.getColumnIndex("ModifiedDate"));
-                obj.ModifiedBy =  MF.getString(MF.getColumnIndex("ModifiedBy"));
-                obj.Active = MF.getInt(MF.getColumnIndex("Active"));
-                obj.IsSynced = MF.getString(MF.getColumnIndex("IsSynced"));
-                obj.isFileExist = MF.getString(MF.getColumnIndex("isFileExist"));
+                obj.QuestionID = cursor.getInt(cursor.getColumnIndex("QuestionID"));
+                obj.MTQuestionID = cursor.getInt(cursor.getColumnIndex("MTQuestionID"));
+                obj.QuestionTypeID = cursor.getInt(cursor.getColumnIndex("QuestionTypeID"));
+                obj.SubjectID = cursor.getInt(cursor.getColumnIndex("SubjectID"));
+                obj.DifficultyID = cursor.getInt(cursor.getColumnIndex("DifficultyID"));
+                obj.ReleaseDate = cursor.getLong(cursor.getColumnIndex("ReleaseDate"));
+                obj.QuestionText =cursor.getString(cursor.getColumnIndex("QuestionText"));
+                obj.AnswerText = cursor.getString(cursor.getColumnIndex("AnswerText"));
+                obj.WrongAnswerText1 = cursor.getString(cursor.getColumnIndex("WrongAnswerText1"));
+                obj.WrongAnswerText2=  cursor.getString(cursor.getColumnIndex("WrongAnswerText2"));
+                obj.WrongAnswerText3 = cursor.getString(cursor.getColumnIndex("WrongAnswerText3"));
+                obj.MusicVideoQuestionTypeID = cursor.getInt(cursor.getColumnIndex("MusicVideoQuestionTypeID"));
+                obj.MTMediaItemID = cursor.getString(cursor.getColumnIndex("MTMediaItemID"));
+                obj.ClipStartTime = cursor.getLong(cursor.getColumnIndex("ClipStartTime"));
+                obj.ClipDuration = cursor.getLong(cursor.getColumnIndex("ClipDuration"));
+                obj.PathToQuestionPicture = cursor.getString(cursor.getColumnIndex("PathToQuestionPicture"));
+                obj.Used = cursor.getString(cursor.getColumnIndex("Used"));
+                obj.UserMade = cursor.getString(cursor.getColumnIndex("UserMade"));
+                obj.MultipleChoiceAnswerOrder = cursor.getInt(cursor.getColumnIndex("MultipleChoiceAnswerOrder"));
+                obj.MultipleChoice = cursor.getString(cursor.getColumnIndex("MultipleChoice"));
+                obj.CreatedDate = cursor.getLong(cursor.getColumnIndex("CreatedDate"));
+                obj.CreatedBy = cursor.getString(cursor.getColumnIndex("CreatedBy"));
+                obj.ModifiedDate = cursor.getLong(cursor.getColumnIndex("ModifiedDate"));
+                obj.ModifiedBy =  cursor.getString(cursor.getColumnIndex("ModifiedBy"));
+                obj.Active = cursor.getInt(cursor.getColumnIndex("Active"));
+                obj.IsSynced = cursor.getString(cursor.getColumnIndex("IsSynced"));
+                obj.isFileExist = cursor.getString(cursor.getColumnIndex("isFileExist"));
                 QuestionsList.add(obj);
-            } while (MF.moveToNext());
+            } while (cursor.moveToNext());
         }
-        MF.close();
+        cursor.close();
         sqLiteDatabase.close();
         return  QuestionsList;
     }
