@@ -233,7 +233,7 @@ public class HiloClsDB {
 
 
     public ArrayList<Hilo.BackgroundThems> getAllBGThemes() {
-        ArrayList<Hilo.BackgroundThems> contactList = new ArrayList<Hilo.BackgroundThems>();
+        ArrayList<Hilo.BackgroundThems> bgThemes = new ArrayList<Hilo.BackgroundThems>();
 
         String selectQuery = "SELECT  * FROM " + hilobackgroundthemes +
                 " Where Active = 1 ";
@@ -254,17 +254,17 @@ public class HiloClsDB {
                 obj1.ModifiedAt = cursor.getString(cursor.getColumnIndex("ModifiedAt"));
                 obj1.CreatedBy = cursor.getString(cursor.getColumnIndex("CreatedBy"));
                 obj1.ModifiedBy = cursor.getString(cursor.getColumnIndex("ModifiedBy"));
-                contactList.add(obj1);
+                bgThemes.add(obj1);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return contactList;
+        return bgThemes;
     }
 
 
     public ArrayList<Hilo.Themes> getAllThemes() {
-        ArrayList<Hilo.Themes> contactList = new ArrayList<Hilo.Themes>();
+        ArrayList<Hilo.Themes> themes = new ArrayList<Hilo.Themes>();
 
         String selectQuery = "SELECT  * FROM " + hilothemes +
                 " Where Active = 1 ";
@@ -285,12 +285,12 @@ public class HiloClsDB {
                 obj1.ModifiedAt = cursor.getString(cursor.getColumnIndex("ModifiedAt"));
                 obj1.CreatedBy = cursor.getString(cursor.getColumnIndex("CreatedBy"));
                 obj1.ModifiedBy = cursor.getString(cursor.getColumnIndex("ModifiedBy"));
-                contactList.add(obj1);
+                themes.add(obj1);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return contactList;
+        return themes;
     }
 
 

@@ -149,7 +149,7 @@ public class PrizeClsDB {
 
 
     public ArrayList<Prize.prize_master> getprize_master() {
-        ArrayList<Prize.prize_master> contactList = new ArrayList<Prize.prize_master>();
+        ArrayList<Prize.prize_master> prizes = new ArrayList<Prize.prize_master>();
 
         String selectQuery = "SELECT * FROM " + prize_master +
                 " Where Active = 1 ";
@@ -171,14 +171,14 @@ public class PrizeClsDB {
                 obj1.Created_By = cursor.getString(cursor.getColumnIndex("Created_By"));
                 obj1.Modified_Date = cursor.getString(cursor.getColumnIndex("Modified_Date"));
                 obj1.Modified_By = cursor.getString(cursor.getColumnIndex("Modified_By"));
-                contactList.add(obj1);
+                prizes.add(obj1);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
 
-        return contactList;
+        return prizes;
     }
 
 
@@ -244,7 +244,7 @@ public class PrizeClsDB {
     }
 
     public ArrayList<Prize.prize_resources> getprize_resources() {
-        ArrayList<Prize.prize_resources> contactList = new ArrayList<Prize.prize_resources>();
+        ArrayList<Prize.prize_resources> resources = new ArrayList<Prize.prize_resources>();
 
         String selectQuery = "SELECT * FROM " + prize_resources +
                 " Where Active = 1 and  IsSynced = 1 and  isFileExist = 1";
@@ -265,23 +265,23 @@ public class PrizeClsDB {
                 obj1.Created_By = cursor.getString(cursor.getColumnIndex("Created_By"));
                 obj1.Modified_Date = cursor.getString(cursor.getColumnIndex("Modified_Date"));
                 obj1.Modified_By = cursor.getString(cursor.getColumnIndex("Modified_By"));
-                contactList.add(obj1);
+                resources.add(obj1);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
 
-        return contactList;
+        return resources;
     }
 
 
 
 
-    public ArrayList<Prize.prize_resources> getNonsyncedprizeResources(String GlobalProductMasterID) {
+    public ArrayList<Prize.prize_resources> getNonsyncedprizeResources(String prizeId) {
         SQLiteDatabase db = DbHelper.getReadableDatabase();
         String whereClause = "PID = ? AND Active = 1 AND (IsSynced IS NULL OR IsSynced = '0')";
-        String[] Parameters = {GlobalProductMasterID};
+        String[] Parameters = {prizeId};
         Cursor mCurs = db.query(prize_resources, null, whereClause,
                 Parameters, null, null, null);
         ArrayList<Prize.prize_resources> objList = new ArrayList<Prize.prize_resources>();
