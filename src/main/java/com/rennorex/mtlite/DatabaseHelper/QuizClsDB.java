@@ -53,14 +53,14 @@ public class QuizClsDB {
         DbHelper.close();
     }
 
-    public void BulkinsertQuestion(ArrayList<Question> Obj) {
+    public void BulkinsertQuestion(ArrayList<Question> questions) {
         long CreatedDateInDB;
         long ModifiedDateInDB;
         SQLiteDatabase database_getReadableDatabase = DbHelper.getReadableDatabase();
         SQLiteDatabase database_getWritableDatabase = DbHelper.getWritableDatabase();
         database_getWritableDatabase.beginTransaction();
 
-        for(Question category : Obj)
+        for(Question category : questions)
         {
             if(category.QuestionText == null) {
                 continue;
@@ -343,12 +343,12 @@ public class QuizClsDB {
         return  count;
     }
 
-    public void BulkinsertRounds(ArrayList<Round> Obj) {
+    public void BulkinsertRounds(ArrayList<Round> rounds) {
 
         SQLiteDatabase database = DbHelper.getWritableDatabase();
         database.beginTransaction();
 
-        for(Round category : Obj)
+        for(Round category : rounds)
         {
             if (category.Name == null) {
                 continue;
