@@ -26,7 +26,6 @@ public class Option {
     }
 
     public String getImagesource(){
-        String abspath = "../Images/"+this.Index+".png";
-        return  abspath;
+        return "../Images/"+this.Index+".png";
     }
 }
