@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -109,7 +111,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView((int) R.layout.activity_sync_manager);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -119,7 +121,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
                     controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 }
             } else {
-                getWindow().setFlags(1024, 1024);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
         }
@@ -289,7 +291,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
 
     private DisplayMetrics getDeviceMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
 
@@ -310,7 +312,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             public void onSystemUiVisibilityChange(int flags) {
-                if ((flags & 4) == 0) {
+                if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     try {
                         decorView.setSystemUiVisibility(5894);
                     } catch (Exception ex) {
@@ -323,7 +325,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
 
     public void PostRequest(final String strURL, final Enums.RequestType requestType, final HashMap<String, String> params) {
         try {
-            StringRequest request = new StringRequest(1, strURL, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, strURL, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     SyncManager.this.success(response, requestType);
                 }

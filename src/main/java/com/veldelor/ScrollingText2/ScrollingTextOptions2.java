@@ -109,7 +109,7 @@ public class ScrollingTextOptions2 extends Activity {
 
            // Hide system bars
            try {
-               if (Build.VERSION.SDK_INT >= 30) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                    final WindowInsetsController insetsController = getWindow().getInsetsController();
 
                    if (insetsController != null) {
