@@ -485,7 +485,7 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 									EventBus.getDefault().post("karaokeplaycompleted~0");
 								}								
 								if(MediaManager.context != null){									
-									if(((MediaManager)MediaManager.context).dialogquiztemplate != null && ((MediaManager)MediaManager.context).dialogquiztemplate.isShowing()){
+									if(((MediaManager)MediaManager.context).downloadListDialog != null && ((MediaManager)MediaManager.context).downloadListDialog.isShowing()){
 										((MediaManager)MediaManager.context).OpenDownloadList(null);
 									}
 									if(!splittedMsg[1].equalsIgnoreCase("-1")){

@@ -66,7 +66,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     public ImageView achorArtist, achorTitle, achorType;
     public ImageView pgUp, pgDown;
     public TextView txtPageNumber;
-    public Dialog dialogquiztemplate;
+    public Dialog downloadListDialog;
     public static Context context;
     Dialog _myDisconnectionDialog;
     Handler customclientConnect = new Handler();
@@ -658,7 +658,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
                 @Override
                 public void run() {
                     try {
-                        if (dialogquiztemplate != null && dialogquiztemplate.isShowing()) {
+                        if (downloadListDialog != null && downloadListDialog.isShowing()) {
                             adapterTracksInDM.refreshData(_myDataModel._DownloadList);
                             return;
                         }
@@ -667,18 +667,18 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
                         ex.printStackTrace();
                     }
                     //Callin Pop up Windows
-                    dialogquiztemplate = new Dialog(MediaManager.this);
+                    downloadListDialog = new Dialog(MediaManager.this);
                     if (_myDataModel._DownloadList.size() == 0) {
-                        dialogquiztemplate.setTitle("No Download Available");
+                        downloadListDialog.setTitle("No Download Available");
                     } else {
-                        dialogquiztemplate.setTitle("Download List");
+                        downloadListDialog.setTitle("Download List");
                     }
 
 
                     LayoutInflater myLayout = getLayoutInflater();
                     View dialog = myLayout.inflate(R.layout.dialog_player, null);
                     ListView listView = (ListView) dialog.findViewById(R.id.custom_list);
-                    adapterTracksInDM = new DownloadManagerDownloadListAdapter(MediaManager.this, _myDataModel._DownloadList, dialogquiztemplate);
+                    adapterTracksInDM = new DownloadManagerDownloadListAdapter(MediaManager.this, _myDataModel._DownloadList, downloadListDialog);
                     listView.setAdapter(adapterTracksInDM);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -687,19 +687,19 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
                         }
                     });
 
-                    dialogquiztemplate.setContentView(dialog);
+                    downloadListDialog.setContentView(dialog);
 
                     if (_myDataModel._DownloadList.size() > 4) {
-                        WindowManager.LayoutParams lp = dialogquiztemplate.getWindow().getAttributes();
+                        WindowManager.LayoutParams lp = downloadListDialog.getWindow().getAttributes();
                         final DisplayMetrics disp = getDeviceMetrics(MediaManager.this);
                         lp.height = (int) (disp.heightPixels * 0.9);
                     }
 
-                    dialogquiztemplate.setCancelable(true);
-                    dialogquiztemplate.setCanceledOnTouchOutside(true);
+                    downloadListDialog.setCancelable(true);
+                    downloadListDialog.setCanceledOnTouchOutside(true);
                     try {
                         if (!isFinishing()) {
-                            dialogquiztemplate.show();
+                            downloadListDialog.show();
                         }
                     } catch (Exception ex) {
                         LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(ex), AppVariable.getInstance()._context);

@@ -59,7 +59,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
     Dialog _myDisconnectionDialog;
     AdapterSyncing adapterTracks;
     DownloadManagerDownloadListAdapter adapterTracksInDM;
-    public Dialog dialogquiztemplate;
+    public Dialog downloadListDialog;
     private MyMainListAdaptor listAdaptor;
     private RecyclerView listView;
     ListView listViewTracks;
@@ -244,8 +244,8 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
             runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        if (SyncManager.this.dialogquiztemplate != null) {
-                            if (SyncManager.this.dialogquiztemplate.isShowing()) {
+                        if (SyncManager.this.downloadListDialog != null) {
+                            if (SyncManager.this.downloadListDialog.isShowing()) {
                                 SyncManager.this.adapterTracksInDM.refreshData(SyncManager.this._myDataModel._DownloadList);
                                 return;
                             }
@@ -254,27 +254,27 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
                         LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), AppVariable.getInstance()._context);
                         e.printStackTrace();
                     }
-                    SyncManager.this.dialogquiztemplate = new Dialog(SyncManager.this);
+                    SyncManager.this.downloadListDialog = new Dialog(SyncManager.this);
                     if (SyncManager.this._myDataModel._DownloadList.size() == 0) {
-                        SyncManager.this.dialogquiztemplate.setTitle("No Download Available");
+                        SyncManager.this.downloadListDialog.setTitle("No Download Available");
                     } else {
-                        SyncManager.this.dialogquiztemplate.setTitle("Download List");
+                        SyncManager.this.downloadListDialog.setTitle("Download List");
                     }
                     View customview = SyncManager.this.getLayoutInflater().inflate(R.layout.dialog_player, null);
-                    ((ListView) customview.findViewById(R.id.custom_list)).setAdapter(SyncManager.this.adapterTracksInDM = new DownloadManagerDownloadListAdapter(SyncManager.this, SyncManager.this._myDataModel._DownloadList,SyncManager.this.dialogquiztemplate));
+                    ((ListView) customview.findViewById(R.id.custom_list)).setAdapter(SyncManager.this.adapterTracksInDM = new DownloadManagerDownloadListAdapter(SyncManager.this, SyncManager.this._myDataModel._DownloadList,SyncManager.this.downloadListDialog));
                     ((ListView) customview.findViewById(R.id.custom_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
                         }
                     });
-                    SyncManager.this.dialogquiztemplate.setContentView(customview);
+                    SyncManager.this.downloadListDialog.setContentView(customview);
                     if (SyncManager.this._myDataModel._DownloadList.size() > 4) {
-                        SyncManager.this.dialogquiztemplate.getWindow().getAttributes().height = (int) (((double) SyncManager.this.getDeviceMetrics(SyncManager.this).heightPixels) * 0.9d);
+                        SyncManager.this.downloadListDialog.getWindow().getAttributes().height = (int) (((double) SyncManager.this.getDeviceMetrics(SyncManager.this).heightPixels) * 0.9d);
                     }
-                    SyncManager.this.dialogquiztemplate.setCancelable(true);
-                    SyncManager.this.dialogquiztemplate.setCanceledOnTouchOutside(true);
+                    SyncManager.this.downloadListDialog.setCancelable(true);
+                    SyncManager.this.downloadListDialog.setCanceledOnTouchOutside(true);
                     try {
                         if (SyncManager.this != null && !SyncManager.this.isFinishing() && !SyncManager.this.isDestroyed()) {
-                            SyncManager.this.dialogquiztemplate.show();
+                            SyncManager.this.downloadListDialog.show();
                         }
                     } catch (Exception e2) {
                         LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e2), AppVariable.getInstance()._context);

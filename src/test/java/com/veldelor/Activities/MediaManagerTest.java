@@ -233,19 +233,19 @@ public class MediaManagerTest {
             menu("103", R.id.addtodownloadlist);
             awaitRequest("AddtoDM", "TrackID=103");
             mm.OpenDownloadList(null);
-            TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
-            ListView list = mm.dialogquiztemplate.findViewById(R.id.custom_list);
+            TestHost.await(() -> mm.downloadListDialog != null && mm.downloadListDialog.isShowing());
+            ListView list = mm.downloadListDialog.findViewById(R.id.custom_list);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals("Vogue", ((ClsTrack) list.getAdapter().getItem(0)).TrackName);
 
             list.getAdapter().getView(0, null, list).findViewById(R.id.imgDeleteFromDM).performClick();
             assertEquals(0, list.getAdapter().getCount());
             awaitRequest("RemoveFromDM", "TrackID=103");
-            Dialog first = mm.dialogquiztemplate;
+            Dialog first = mm.downloadListDialog;
             first.dismiss();
             mm.OpenDownloadList(null);
-            TestHost.await(() -> mm.dialogquiztemplate != first && mm.dialogquiztemplate.isShowing());
-            assertEquals(0, ((ListView) mm.dialogquiztemplate.findViewById(R.id.custom_list)).getAdapter().getCount());
+            TestHost.await(() -> mm.downloadListDialog != first && mm.downloadListDialog.isShowing());
+            assertEquals(0, ((ListView) mm.downloadListDialog.findViewById(R.id.custom_list)).getAdapter().getCount());
         } finally {
             MediaRoutes.stepMillis = 100;
         }
@@ -255,7 +255,7 @@ public class MediaManagerTest {
     public void downloadListAnsweredAfterTheScreenStoppedStillOpens() {
         mm.OpenDownloadList(null);
         screen.pause().stop();
-        TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
+        TestHost.await(() -> mm.downloadListDialog != null && mm.downloadListDialog.isShowing());
     }
 
     @Test

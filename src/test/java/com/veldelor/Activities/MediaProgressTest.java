@@ -98,8 +98,8 @@ public class MediaProgressTest {
         menu(mm.adapterTracks.getView(pos, null, list), R.id.addtodownloadlist);
         TestHost.await(() -> core.requests.contains("AddtoDM?{TrackID=105}"));
         mm.OpenDownloadList(null);
-        TestHost.await(() -> mm.dialogquiztemplate != null && mm.dialogquiztemplate.isShowing());
-        ListView dm = mm.dialogquiztemplate.findViewById(R.id.custom_list);
+        TestHost.await(() -> mm.downloadListDialog != null && mm.downloadListDialog.isShowing());
+        ListView dm = mm.downloadListDialog.findViewById(R.id.custom_list);
         assertEquals("Yellow", ((ClsTrack) dm.getAdapter().getItem(0)).TrackName);
 
         TestHost.await(() -> yellow.Progress == 50);
