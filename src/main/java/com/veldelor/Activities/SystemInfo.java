@@ -276,11 +276,11 @@ public class SystemInfo extends Activity {
 
             vi.setLayoutParams(layoutParams);
             TextView count = (TextView) vi.findViewById(R.id.count);
-            TextView player = (TextView) vi.findViewById(R.id.key);
-            TextView performer = (TextView) vi.findViewById(R.id.value);
+            TextView key = (TextView) vi.findViewById(R.id.key);
+            TextView value = (TextView) vi.findViewById(R.id.value);
 
-            player.setText(list.get(position).key);
-            performer.setText(list.get(position).value);
+            key.setText(list.get(position).key);
+            value.setText(list.get(position).value);
 
             return vi;
         }
