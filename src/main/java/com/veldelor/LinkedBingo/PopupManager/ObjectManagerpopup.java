@@ -24,16 +24,14 @@ public class ObjectManagerpopup {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.registerTypeAdapter(IMTPopup.class, new GsonAdapter());
             Gson customgson = gsonBuilder.create();
-            String jsonString = customgson.toJson(obj);
-            return jsonString;
+            return customgson.toJson(obj);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         return null;
     }
     public String encodeString(String str) {
-        String encodedHelloMessage = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
-        return encodedHelloMessage;
+        return Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
     }
 
     public String getEncodedStringDataFromCommand(MTCommands dataobject) {
@@ -45,16 +43,14 @@ public class ObjectManagerpopup {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.registerTypeAdapter(IMTPopup.class, new GsonAdapter());
             Gson customgson = gsonBuilder.create();
-            MTCommands obj = customgson.fromJson(jsonstring, MTCommands.class);
-            return obj;
+            return customgson.fromJson(jsonstring, MTCommands.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         return null;
     }
     public String decodeString(String str) {
-        String decodedString = new String(Base64.decode(str, Base64.DEFAULT));
-        return decodedString;
+        return new String(Base64.decode(str, Base64.DEFAULT));
     }
 
 
