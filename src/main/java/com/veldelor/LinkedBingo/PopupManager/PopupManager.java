@@ -18,8 +18,8 @@ public class PopupManager {
     public void parsePopupData(String str){
         try{
             String decodeString= ObjectManagerpopup.getInstance().decodeString(str);
-            MTCommands objfrootData = (MTCommands)ObjectManagerpopup.getInstance().getCommandFromString(decodeString);
-            ((Dashboard)Dashboard._mContext).showFloatingWindow("popup",objfrootData);
+            MTCommands command = (MTCommands)ObjectManagerpopup.getInstance().getCommandFromString(decodeString);
+            ((Dashboard)Dashboard._mContext).showFloatingWindow("popup",command);
         }catch (Exception e){
             Log.e("PopupManager", e.toString());
         }
