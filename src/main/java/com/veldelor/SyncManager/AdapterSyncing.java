@@ -27,16 +27,16 @@ public class AdapterSyncing extends BaseAdapter {
 		LayoutInflater inflater;
 		ISyncDatabase callback;
 		Context context;
-		public AdapterSyncing(ArrayList<SyncingDatabse> webProducts,
+		public AdapterSyncing(ArrayList<SyncingDatabse> databases,
 				Context context) {
-			arrSync = webProducts;
+			arrSync = databases;
 			this.inflater = ((Activity) context).getLayoutInflater();
 			callback=(ISyncDatabase) context;
 			this.context=context;
 		}
-		public void refreshData(ArrayList<SyncingDatabse> webProducts)
+		public void refreshData(ArrayList<SyncingDatabse> databases)
 		{
-			arrSync=webProducts;
+			arrSync=databases;
 			notifyDataSetChanged();
 		}
 		public int getCount() {
