@@ -57,12 +57,12 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
     public static Context context = null;
     public static int CurrentSelectedPosition = -1;
     Dialog _myDisconnectionDialog;
-    AdapterSyncing adapterTracks;
+    AdapterSyncing adapterSyncing;
     DownloadManagerDownloadListAdapter adapterTracksInDM;
     public Dialog downloadListDialog;
     private MyMainListAdaptor listAdaptor;
     private RecyclerView listView;
-    ListView listViewTracks;
+    ListView listViewSync;
     public MediaManagerModel _myDataModel = new MediaManagerModel();
     Handler customclientConnect = new Handler();
     boolean isConnectedDialougVisible = false;
@@ -126,11 +126,11 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
         } catch (Exception e) {
         }
         AppVariable.getInstance().appinforeground = true;
-        this.listViewTracks = (ListView) findViewById(R.id.listViewsync);
+        this.listViewSync = (ListView) findViewById(R.id.listViewsync);
         context = this;
         AppVariable.getInstance()._context = this;
         this.customclientConnect.postDelayed(this.clientConnectThread, 1000);
-        initializeAllTracksList();
+        initializeSyncList();
     }
 
     protected void onStart() {
@@ -159,13 +159,13 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
     }
 
 
-    private void initializeAllTracksList() {
+    private void initializeSyncList() {
         this.syncingDatabses.add(new SyncingDatabse("Quiz", "", 0));
         this.syncingDatabses.add(new SyncingDatabse("Adverts", "", 0));
         Collections.sort(this.syncingDatabses, new SyncingDatabse());
-        this.adapterTracks = new AdapterSyncing(this.syncingDatabses,this);
-        this.listViewTracks.setAdapter(this.adapterTracks);
-        this.adapterTracks.refreshData(this.syncingDatabses);
+        this.adapterSyncing = new AdapterSyncing(this.syncingDatabses,this);
+        this.listViewSync.setAdapter(this.adapterSyncing);
+        this.adapterSyncing.refreshData(this.syncingDatabses);
     }
 
     private void FillData() {
@@ -221,15 +221,15 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SyncingProgressEvent SyncingProgressEvent) {
         try {
-            if (this.adapterTracks != null) {
+            if (this.adapterSyncing != null) {
                 int pos = 0;
-                Iterator<SyncingDatabse> it = this.adapterTracks.arrSync.iterator();
+                Iterator<SyncingDatabse> it = this.adapterSyncing.arrSync.iterator();
                 while (it.hasNext() && !it.next().name.equalsIgnoreCase(SyncingProgressEvent.Name)) {
                     pos++;
                 }
-                this.adapterTracks.arrSync.get(pos).detail = SyncingProgressEvent.details;
-                this.adapterTracks.arrSync.get(pos).Progress = SyncingProgressEvent.Progress;
-                this.adapterTracks.refreshData(this.adapterTracks.arrSync);
+                this.adapterSyncing.arrSync.get(pos).detail = SyncingProgressEvent.details;
+                this.adapterSyncing.arrSync.get(pos).Progress = SyncingProgressEvent.Progress;
+                this.adapterSyncing.refreshData(this.adapterSyncing.arrSync);
                 Log.wtf("download", SyncingProgressEvent.Name + SyncingProgressEvent.Progress);
             }
         } catch (Exception ex) {
