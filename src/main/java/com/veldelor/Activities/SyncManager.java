@@ -219,18 +219,18 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SyncingProgressEvent SyncingProgressEvent) {
+    public void onMessageEvent(SyncingProgressEvent event) {
         try {
             if (this.adapterSyncing != null) {
                 int pos = 0;
                 Iterator<SyncingDatabse> it = this.adapterSyncing.arrSync.iterator();
-                while (it.hasNext() && !it.next().name.equalsIgnoreCase(SyncingProgressEvent.Name)) {
+                while (it.hasNext() && !it.next().name.equalsIgnoreCase(event.Name)) {
                     pos++;
                 }
-                this.adapterSyncing.arrSync.get(pos).detail = SyncingProgressEvent.details;
-                this.adapterSyncing.arrSync.get(pos).Progress = SyncingProgressEvent.Progress;
+                this.adapterSyncing.arrSync.get(pos).detail = event.details;
+                this.adapterSyncing.arrSync.get(pos).Progress = event.Progress;
                 this.adapterSyncing.refreshData(this.adapterSyncing.arrSync);
-                Log.wtf("download", SyncingProgressEvent.Name + SyncingProgressEvent.Progress);
+                Log.wtf("download", event.Name + event.Progress);
             }
         } catch (Exception ex) {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(ex), AppVariable.getInstance()._context);
