@@ -294,7 +294,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
    Dialog _myDialog = null;
 
    public boolean checkListData() {
-      boolean bcheck1 = true;
+      boolean isItemSelected = true;
 
       try {
          if (currentselectedpositon < 0) {
@@ -316,7 +316,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             _myDialog.setCanceledOnTouchOutside(false);
             if(!isFinishing())
             _myDialog.show();
-            bcheck1 = false;
+            isItemSelected = false;
          }
 
       } catch (Exception e) {
@@ -324,7 +324,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(e), AppVariable.getInstance()._context);
       }
 
-      return bcheck1;
+      return isItemSelected;
    }
 
    // maximum number of characters allowed in a message
@@ -444,7 +444,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
    }
 
    ScrollingTextItem _cuurentSelectedItem;
-   private EditText getEditText;
+   private EditText editDialogText;
 
    public void onEditClick(View view) {
       try {
@@ -459,12 +459,12 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          final Dialog dialog = new Dialog(ScrollingText2.this);
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          dialog.setContentView(R.layout.edit_scrollingtext_item);
-         getEditText = (EditText) dialog.findViewById(R.id.edit_message1);
+         editDialogText = (EditText) dialog.findViewById(R.id.edit_message1);
 
-         getEditText.setScroller(new Scroller(getApplicationContext()));
-         getEditText.setMovementMethod(new ScrollingMovementMethod());
-         getEditText.setVerticalScrollBarEnabled(true);
-         getEditText.requestFocus();
+         editDialogText.setScroller(new Scroller(getApplicationContext()));
+         editDialogText.setMovementMethod(new ScrollingMovementMethod());
+         editDialogText.setVerticalScrollBarEnabled(true);
+         editDialogText.requestFocus();
 
 
          final TextView displayMessageLoop = (TextView) dialog.findViewById(R.id.displayText);
@@ -542,7 +542,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
 
                   @Override
                   public void onOk(AmbilWarnaDialog dialog, int color) {
-                     getEditText.setTextColor(color);
+                     editDialogText.setTextColor(color);
 
                      String RGB = String.format("#%06X", (0xFFFFFF & color));
                      _cuurentSelectedItem.FontColor = RGB;
@@ -565,7 +565,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(ScrollingText2.this, Color.parseColor(_cuurentSelectedItem.BackgroundColor), new AmbilWarnaDialog.OnAmbilWarnaListener() {
                   @Override
                   public void onOk(AmbilWarnaDialog dialog, int color) {
-                     getEditText.setBackgroundColor(color);
+                     editDialogText.setBackgroundColor(color);
 
                      String RGB = String.format("#%06X", (0xFFFFFF & color));
                      _cuurentSelectedItem.BackgroundColor = RGB;
@@ -588,7 +588,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               String inputText = getEditText.getText().toString();
+               String inputText = editDialogText.getText().toString();
                if (inputText.length() > max_message_length) {
                   _myDialog = MTHelper.createDangerAlertDialog(ScrollingText2.this, "You have reached maximum limit of  " + max_message_length + " characters allowed");
                   Button btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
@@ -617,7 +617,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                   if(!isFinishing())
                   _myDialog.show();
                } else {
-                  _cuurentSelectedItem.Messagetext = getEditText.getText().toString();
+                  _cuurentSelectedItem.Messagetext = editDialogText.getText().toString();
                   EditScrollingtextRequest(_cuurentSelectedItem, dialog);
                }
             }
@@ -629,12 +629,12 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             }
          });
 
-         getEditText.setText(_cuurentSelectedItem.Messagetext);
-         getEditText.setBackgroundColor(Color.parseColor(_cuurentSelectedItem.BackgroundColor));
-         getEditText.setTextColor(Color.parseColor(_cuurentSelectedItem.FontColor));
+         editDialogText.setText(_cuurentSelectedItem.Messagetext);
+         editDialogText.setBackgroundColor(Color.parseColor(_cuurentSelectedItem.BackgroundColor));
+         editDialogText.setTextColor(Color.parseColor(_cuurentSelectedItem.FontColor));
 
-         if ((getEditText.getText() != null) && (getEditText.getText().length() > 0)) {
-            getEditText.setSelection(getEditText.getText().length());
+         if ((editDialogText.getText() != null) && (editDialogText.getText().length() > 0)) {
+            editDialogText.setSelection(editDialogText.getText().length());
          }
 
 

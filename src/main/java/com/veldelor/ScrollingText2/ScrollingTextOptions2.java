@@ -510,7 +510,7 @@ public class ScrollingTextOptions2 extends Activity {
 
             GsonBuilder gsonBuilder = new GsonBuilder().setPrettyPrinting();
             Gson gson = gsonBuilder.create();
-            String sss =  gson.toJson(_mySetting);
+            String settingJson =  gson.toJson(_mySetting);
 
             String url = "http://" + AppVariable.getInstance().serverip + ":" + AppVariable.getInstance().webserverport + "/SaveScrollingtextSetting2";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
@@ -535,7 +535,7 @@ public class ScrollingTextOptions2 extends Activity {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("data", sss+"");
+                    params.put("data", settingJson+"");
                     return params;
                 }
             };
