@@ -466,7 +466,6 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     }
 
     public void SortBy(View view) {
-        TextView txt = (TextView) view;
         if (((TextView) view).getText().toString().equalsIgnoreCase("artist")) {
             if (_myDataModel.OrderBy.equalsIgnoreCase("artistname")) {
                 if (_myDataModel.OrderByDirection.equalsIgnoreCase("DESC")) {
