@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -168,15 +167,15 @@ public class BackupManager extends Activity implements IBackupResource, IRequest
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_with_edittext_restore);
-        final EditText edit = (EditText) dialog.findViewById(R.id.edit_message);
+        final EditText edit = dialog.findViewById(R.id.edit_message);
         edit.setText(serial());
-        ((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ClsRequestmanager.getInstance().restoreResource(BackupManager.this, _item, _name, edit.getText().toString().trim());
                 dialog.dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }

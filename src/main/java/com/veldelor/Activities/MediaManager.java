@@ -138,7 +138,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     }
 
     private void initializeAllTracksList() {
-        listViewTracks = (ListView) findViewById(R.id.listViewTracks);
+        listViewTracks = findViewById(R.id.listViewTracks);
         adapterTracks = new AdapterTracks(new ArrayList<>(), this);
         listViewTracks.setAdapter(adapterTracks);
     }
@@ -162,22 +162,22 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     }
 
     private void InitializeUIHandlers() {
-        btnArtist = (Button) findViewById(R.id.btnArtist);
-        btnTitle = (Button) findViewById(R.id.btnTitle);
+        btnArtist = findViewById(R.id.btnArtist);
+        btnTitle = findViewById(R.id.btnTitle);
 
-        chkAll = (ImageView) findViewById(R.id.chkAll);
-        chkBGMEnable = (ImageView) findViewById(R.id.chkBGMEnable);
-        chkBGMDisable = (ImageView) findViewById(R.id.chkBGMDisable);
-        chkDJEnable = (ImageView) findViewById(R.id.chkDJEnable);
-        chkDJDisable = (ImageView) findViewById(R.id.chkDJDisable);
+        chkAll = findViewById(R.id.chkAll);
+        chkBGMEnable = findViewById(R.id.chkBGMEnable);
+        chkBGMDisable = findViewById(R.id.chkBGMDisable);
+        chkDJEnable = findViewById(R.id.chkDJEnable);
+        chkDJDisable = findViewById(R.id.chkDJDisable);
 
-        achorArtist = (ImageView) findViewById(R.id.achorArtist);
-        achorTitle = (ImageView) findViewById(R.id.achorTitle);
-        achorType = (ImageView) findViewById(R.id.achorType);
+        achorArtist = findViewById(R.id.achorArtist);
+        achorTitle = findViewById(R.id.achorTitle);
+        achorType = findViewById(R.id.achorType);
 
-        pgUp = (ImageView) findViewById(R.id.pgUp);
-        pgDown = (ImageView) findViewById(R.id.pgDown);
-        txtPageNumber = (TextView) findViewById(R.id.txtPageNumber);
+        pgUp = findViewById(R.id.pgUp);
+        pgDown = findViewById(R.id.pgDown);
+        txtPageNumber = findViewById(R.id.txtPageNumber);
     }
 
     public void UpdateUI() {
@@ -312,7 +312,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
                     Log.wtf("clientConnectedDialoug_dashboard", "calls");
                     if (!isConnectedDialougVisible) {
                         _myDisconnectionDialog = MTHelper.createDangerAlertDialog(MediaManager.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                        Button myButton = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog);
+                        Button myButton = _myDisconnectionDialog.findViewById(R.id.btn_dialog);
                         myButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -322,9 +322,9 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
                                 }
                             }
                         });
-                        Button myButtonnottovisible = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog);
+                        Button myButtonnottovisible = _myDisconnectionDialog.findViewById(R.id.btn_dialog);
                         myButtonnottovisible.setVisibility(View.GONE);
-                        myButtonnottovisible = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel);
+                        myButtonnottovisible = _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel);
                         myButtonnottovisible.setVisibility(View.GONE);
                         _myDisconnectionDialog.setCanceledOnTouchOutside(false);
                         if (!isFinishing()) {
@@ -505,7 +505,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
     }
 
     public void SearchClick(View view) {
-        EditText txt = (EditText) findViewById(R.id.txtSerachBox);
+        EditText txt = findViewById(R.id.txtSerachBox);
         _myDataModel.SearchText = txt.getText().toString();
         UpdateUI();
     }
@@ -676,7 +676,7 @@ public class MediaManager extends Activity implements IAllTracksEventsCallback, 
 
                     LayoutInflater myLayout = getLayoutInflater();
                     View dialog = myLayout.inflate(R.layout.dialog_player, null);
-                    ListView listView = (ListView) dialog.findViewById(R.id.custom_list);
+                    ListView listView = dialog.findViewById(R.id.custom_list);
                     adapterTracksInDM = new DownloadManagerDownloadListAdapter(MediaManager.this, _myDataModel._DownloadList, downloadListDialog);
                     listView.setAdapter(adapterTracksInDM);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -28,8 +28,8 @@ public class ReportError extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_report_error);
-        editText_message = (EditText) findViewById(R.id.editText_message);
-        tv_response = (TextView) findViewById(R.id.tv_response);
+        editText_message = findViewById(R.id.editText_message);
+        tv_response = findViewById(R.id.tv_response);
         editText_message.setText(getIntent().getStringExtra("data"));
     }
 

@@ -14,7 +14,6 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +80,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
                     Log.wtf("clientConnectedDialoug_dashboard", "calls");
                     if (!SyncManager.this.isConnectedDialougVisible) {
                         SyncManager.this._myDisconnectionDialog = MTHelper.createDangerAlertDialog(SyncManager.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                        ((Button) SyncManager.this._myDisconnectionDialog.findViewById(R.id.btn_dialog)).setOnClickListener(new View.OnClickListener() {
+                        SyncManager.this._myDisconnectionDialog.findViewById(R.id.btn_dialog).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 if (SyncManager.this != null && !SyncManager.this.isFinishing() && !SyncManager.this.isDestroyed()) {
                                     if (SyncManager.this._myDisconnectionDialog != null) {
@@ -91,8 +90,8 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
                                 }
                             }
                         });
-                        ((Button) SyncManager.this._myDisconnectionDialog.findViewById(R.id.btn_dialog)).setVisibility(View.GONE);
-                        ((Button) SyncManager.this._myDisconnectionDialog.findViewById(R.id.btn_dialogcancel)).setVisibility(View.GONE);
+                        SyncManager.this._myDisconnectionDialog.findViewById(R.id.btn_dialog).setVisibility(View.GONE);
+                        SyncManager.this._myDisconnectionDialog.findViewById(R.id.btn_dialogcancel).setVisibility(View.GONE);
                         SyncManager.this._myDisconnectionDialog.setCanceledOnTouchOutside(false);
                         if (!(SyncManager.this == null || SyncManager.this.isFinishing() || SyncManager.this.isDestroyed())) {
                             SyncManager.this._myDisconnectionDialog.show();
@@ -112,7 +111,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView((int) R.layout.activity_sync_manager);
+        setContentView(R.layout.activity_sync_manager);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController controller = getWindow().getInsetsController();
@@ -126,7 +125,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
         } catch (Exception e) {
         }
         AppVariable.getInstance().appinforeground = true;
-        this.listViewSync = (ListView) findViewById(R.id.listViewsync);
+        this.listViewSync = findViewById(R.id.listViewsync);
         context = this;
         AppVariable.getInstance()._context = this;
         this.customclientConnect.postDelayed(this.clientConnectThread, 1000);
@@ -268,7 +267,7 @@ public class SyncManager extends Activity implements ISyncDatabase, IRequestStri
                     });
                     SyncManager.this.downloadListDialog.setContentView(customview);
                     if (SyncManager.this._myDataModel._DownloadList.size() > 4) {
-                        SyncManager.this.downloadListDialog.getWindow().getAttributes().height = (int) (((double) SyncManager.this.getDeviceMetrics(SyncManager.this).heightPixels) * 0.9d);
+                        SyncManager.this.downloadListDialog.getWindow().getAttributes().height = (int) (SyncManager.this.getDeviceMetrics(SyncManager.this).heightPixels * 0.9d);
                     }
                     SyncManager.this.downloadListDialog.setCancelable(true);
                     SyncManager.this.downloadListDialog.setCanceledOnTouchOutside(true);

@@ -57,14 +57,14 @@ public class SystemInfo extends Activity {
             LogMaintain.getInstance().manageLog(AppVariable.getInstance().errorString(ex), AppVariable.getInstance()._context);
         }
 
-        listView = (ListView) this.findViewById(R.id.listView);
+        listView = this.findViewById(R.id.listView);
         try {
-            TextView localIp = (TextView) findViewById(R.id.localIp);
+            TextView localIp = findViewById(R.id.localIp);
             localIp.setText("Core Device Ip: " + AppVariable.getInstance()._myCoreSystemInfoData.ipAddress);
 
             // Display UI device IP address
             SocketMessageHandler myClientSocket = SocketMessageHandler.Instance();
-            TextView uiDeviceIp = (TextView) findViewById(R.id.uilocalIp);
+            TextView uiDeviceIp = findViewById(R.id.uilocalIp);
             if (myClientSocket != null && myClientSocket.myIP != null) {
                 String ipStr = myClientSocket.myIP.toString();
                 // Remove leading slash if present
@@ -77,22 +77,22 @@ public class SystemInfo extends Activity {
                 Log.e("SystemInfo", "SocketMessageHandler or myIP is null");
             }
 
-            TextView externalip = (TextView) findViewById(R.id.internetip);
+            TextView externalip = findViewById(R.id.internetip);
             externalip.setText("Core Internet Ip Address: " + AppVariable.getInstance()._myCoreSystemInfoData.IP);
 
-            TextView tech_support = (TextView) findViewById(R.id.technicalsupport);
+            TextView tech_support = findViewById(R.id.technicalsupport);
             tech_support.setText("Technical Support: " + AppVariable.getInstance()._myCoreSystemInfoData.tech_support);
 
-            TextView supportrenew = (TextView) findViewById(R.id.supportrenew);
+            TextView supportrenew = findViewById(R.id.supportrenew);
             supportrenew.setText("Support Renewals: " + AppVariable.getInstance()._myCoreSystemInfoData.supportrenewals);
 
-            TextView sales = (TextView) findViewById(R.id.sales);
+            TextView sales = findViewById(R.id.sales);
             sales.setText("Sales: " + AppVariable.getInstance()._myCoreSystemInfoData.sales);
 
-            TextView consumables = (TextView) findViewById(R.id.consumables);
+            TextView consumables = findViewById(R.id.consumables);
             consumables.setText("Consumables: " + AppVariable.getInstance()._myCoreSystemInfoData.consumables);
 
-            TextView web = (TextView) findViewById(R.id.web);
+            TextView web = findViewById(R.id.web);
             web.setText("Web: " + AppVariable.getInstance()._myCoreSystemInfoData.web);
 
             SystemInfoListItem myObj;
@@ -206,7 +206,7 @@ public class SystemInfo extends Activity {
                     Log.wtf("clientConnectedDialoug_dashboard", "calls");
                     if (!isConnectedDialougVisible) {
                         _myDisconnectionDialog = MTHelper.createDangerAlertDialog(SystemInfo.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                        Button btn_dialog = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog);
+                        Button btn_dialog = _myDisconnectionDialog.findViewById(R.id.btn_dialog);
                         btn_dialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -275,9 +275,9 @@ public class SystemInfo extends Activity {
             }
 
             vi.setLayoutParams(layoutParams);
-            TextView count = (TextView) vi.findViewById(R.id.count);
-            TextView key = (TextView) vi.findViewById(R.id.key);
-            TextView value = (TextView) vi.findViewById(R.id.value);
+            TextView count = vi.findViewById(R.id.count);
+            TextView key = vi.findViewById(R.id.key);
+            TextView value = vi.findViewById(R.id.value);
 
             key.setText(list.get(position).key);
             value.setText(list.get(position).value);

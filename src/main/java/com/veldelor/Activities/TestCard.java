@@ -46,7 +46,7 @@ public class TestCard extends Activity {
         } catch (Exception ignored) {
         }
 
-        btnToggleTestCard = (Button) findViewById(R.id.btnShowhide);
+        btnToggleTestCard = findViewById(R.id.btnShowhide);
         customclientConnect.postDelayed(clientConnectThread, 1000);
     }
 
@@ -188,7 +188,7 @@ public class TestCard extends Activity {
                     Log.wtf("clientConnectedDialoug_dashboard", "calls");
                     if (!isConnectedDialougVisible) {
                         _myDisconnectionDialog = MTHelper.createDangerAlertDialog(TestCard.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                        Button btn_dialog = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog);
+                        Button btn_dialog = _myDisconnectionDialog.findViewById(R.id.btn_dialog);
                         btn_dialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

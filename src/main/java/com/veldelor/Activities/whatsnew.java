@@ -33,7 +33,7 @@ public class whatsnew extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_whatsnew);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         String url = "http://" + AppVariable.getInstance().serverip + ":" + AppVariable.getInstance().webserverport + "/" + "getWhatsNewNotice";
         StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
