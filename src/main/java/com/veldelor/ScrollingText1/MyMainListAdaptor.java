@@ -82,11 +82,11 @@ public class MyMainListAdaptor extends RecyclerView.Adapter<MyMainListAdaptor.My
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            textView = itemView.findViewById(R.id.textView);
 
 
 
-            itemparent = (LinearLayout) itemView.findViewById(R.id.itemparent);
+            itemparent = itemView.findViewById(R.id.itemparent);
 
             textView.setClickable(true);
             textView.setOnClickListener(this);

@@ -90,15 +90,15 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
                     Log.wtf("clientConnectedDialoug_dashboard", "calls");
                     if (!isConnectedDialougVisible) {
                         _myDisconnectionDialog = MTHelper.createDangerAlertDialog(MessageLibrary2.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                        ((Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog)).setOnClickListener(new View.OnClickListener() {
+                        _myDisconnectionDialog.findViewById(R.id.btn_dialog).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 _myDisconnectionDialog.dismiss();
                                 isConnectedDialougVisible = false;
                             }
                         });
-                        ((Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog)).setVisibility(View.GONE);
-                        ((Button) _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel)).setVisibility(View.GONE);
+                        _myDisconnectionDialog.findViewById(R.id.btn_dialog).setVisibility(View.GONE);
+                        _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel).setVisibility(View.GONE);
                         _myDisconnectionDialog.setCanceledOnTouchOutside(false);
                         if (!isFinishing()) {
                             _myDisconnectionDialog.show();
@@ -214,21 +214,21 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
                     }
                     hideKeyboard();
                     _myDialog = MTHelper.createDangerAlertDialog(MessageLibrary2.this, "Are you sure you want to delete this item ?");
-                    ((Button) _myDialog.findViewById(R.id.btn_dialog)).setOnClickListener(new View.OnClickListener() {
+                    _myDialog.findViewById(R.id.btn_dialog).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             _myDialog.dismiss();
                             DeletingScrollingtextRequest();
                         }
                     });
-                    ((Button) _myDialog.findViewById(R.id.btn_dialogcancel)).setOnClickListener(new View.OnClickListener() {
+                    _myDialog.findViewById(R.id.btn_dialogcancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             _myDialog.dismiss();
                         }
                     });
-                    ((Button) _myDialog.findViewById(R.id.btn_dialog)).setVisibility(View.VISIBLE);
-                    ((Button) _myDialog.findViewById(R.id.btn_dialogcancel)).setVisibility(View.VISIBLE);
+                    _myDialog.findViewById(R.id.btn_dialog).setVisibility(View.VISIBLE);
+                    _myDialog.findViewById(R.id.btn_dialogcancel).setVisibility(View.VISIBLE);
                     _myDialog.setCanceledOnTouchOutside(false);
                     if (!isFinishing()) {
                         _myDialog.show();
@@ -519,14 +519,14 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
         try {
             if (currentselectedpositon < 0) {
                 _myDialog = MTHelper.createDangerAlertDialog(MessageLibrary2.this, "Please select any item.");
-                ((Button) _myDialog.findViewById(R.id.btn_dialog)).setOnClickListener(new View.OnClickListener() {
+                _myDialog.findViewById(R.id.btn_dialog).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         _myDialog.dismiss();
                     }
                 });
-                ((Button) _myDialog.findViewById(R.id.btn_dialog)).setVisibility(View.VISIBLE);
-                ((Button) _myDialog.findViewById(R.id.btn_dialogcancel)).setVisibility(View.GONE);
+                _myDialog.findViewById(R.id.btn_dialog).setVisibility(View.VISIBLE);
+                _myDialog.findViewById(R.id.btn_dialogcancel).setVisibility(View.GONE);
                 _myDialog.setCanceledOnTouchOutside(false);
                 if (!isFinishing()) {
                     _myDialog.show();

@@ -80,10 +80,10 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
 
          }
          currentselectedpositon = -1;
-         add_Button = (Button) findViewById(R.id.btnAdd);
+         add_Button = findViewById(R.id.btnAdd);
          AppVariable.getInstance().appinforeground = true;
-         listView = (RecyclerView) findViewById(R.id.listView);
-         ImageView logo1 = (ImageView) findViewById(R.id.logo1);
+         listView = findViewById(R.id.listView);
+         ImageView logo1 = findViewById(R.id.logo1);
          logo1.setImageResource(R.drawable.scrollingtext2logo);
 
          RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
@@ -147,7 +147,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
 
                if (!isConnectedDialougVisible) {
                   _myDisconnectionDialog = MTHelper.createDangerAlertDialog(ScrollingText2.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                  Button btnOK = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog);
+                  Button btnOK = _myDisconnectionDialog.findViewById(R.id.btn_dialog);
 
                   btnOK.setOnClickListener(new View.OnClickListener() {
                      public void onClick(View v) {
@@ -157,9 +157,9 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                   });
 
 
-                  btnOK = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog);
+                  btnOK = _myDisconnectionDialog.findViewById(R.id.btn_dialog);
                   btnOK.setVisibility(View.GONE);
-                  Button btnCancel = (Button) _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel);
+                  Button btnCancel = _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel);
                   btnCancel.setVisibility(View.GONE);
 
                   _myDisconnectionDialog.setCanceledOnTouchOutside(false);
@@ -299,7 +299,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
       try {
          if (currentselectedpositon < 0) {
             _myDialog = MTHelper.createDangerAlertDialog(this, "Please select any item.");
-            Button btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+            Button btnOK = _myDialog.findViewById(R.id.btn_dialog);
 
             btnOK.setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
@@ -308,9 +308,9 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             });
 
 
-            btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+            btnOK = _myDialog.findViewById(R.id.btn_dialog);
             btnOK.setVisibility(View.VISIBLE);
-            Button btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+            Button btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
             btnCancel.setVisibility(View.GONE);
 
             _myDialog.setCanceledOnTouchOutside(false);
@@ -349,7 +349,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                   popupdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                   popupdialog.setContentView(R.layout.quick_messagedialog);
 
-                  editText = (EditText) popupdialog.findViewById(R.id.edit_message);
+                  editText = popupdialog.findViewById(R.id.edit_message);
                   editText.setScroller(new Scroller(getApplicationContext()));
                   editText.setMovementMethod(new ScrollingMovementMethod());
                   editText.setVerticalScrollBarEnabled(true);
@@ -362,9 +362,9 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                   editText.setBackgroundColor(Color.parseColor(AppVariable.getInstance()._myScrollingtextData2.mysetting._defaultitem.BackgroundColor));
                   editText.setTextColor(Color.parseColor(AppVariable.getInstance()._myScrollingtextData2.mysetting._defaultitem.FontColor));
 
-                  okButton = (Button) popupdialog.findViewById(R.id.okButton);
-                  cancelButton = (Button) popupdialog.findViewById(R.id.cancalButton);
-                  TextView tv = (TextView) popupdialog.findViewById(R.id.textTitle);
+                  okButton = popupdialog.findViewById(R.id.okButton);
+                  cancelButton = popupdialog.findViewById(R.id.cancalButton);
+                  TextView tv = popupdialog.findViewById(R.id.textTitle);
                   tv.setBackgroundColor(getResources().getColor(R.color.whitwColor));
 
                   okButton.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
 
                         if (messageText.length() > max_message_length) {
                            _myDialog = MTHelper.createDangerAlertDialog(ScrollingText2.this, "You have reached maximum limit of  " + max_message_length + " characters allowed");
-                           Button btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+                           Button btnOK = _myDialog.findViewById(R.id.btn_dialog);
 
                            btnOK.setOnClickListener(new View.OnClickListener() {
                               public void onClick(View v) {
@@ -384,16 +384,16 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                            });
 
 
-                           Button btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+                           Button btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
                            btnCancel.setOnClickListener(new View.OnClickListener() {
                               public void onClick(View v) {
                                  _myDialog.dismiss();
                               }
                            });
 
-                           btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+                           btnOK = _myDialog.findViewById(R.id.btn_dialog);
                            btnOK.setVisibility(View.VISIBLE);
-                           btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+                           btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
                            btnCancel.setVisibility(View.GONE);
 
                            _myDialog.setCanceledOnTouchOutside(false);
@@ -459,7 +459,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          final Dialog dialog = new Dialog(ScrollingText2.this);
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          dialog.setContentView(R.layout.edit_scrollingtext_item);
-         editDialogText = (EditText) dialog.findViewById(R.id.edit_message1);
+         editDialogText = dialog.findViewById(R.id.edit_message1);
 
          editDialogText.setScroller(new Scroller(getApplicationContext()));
          editDialogText.setMovementMethod(new ScrollingMovementMethod());
@@ -467,14 +467,14 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          editDialogText.requestFocus();
 
 
-         final TextView displayMessageLoop = (TextView) dialog.findViewById(R.id.displayText);
-         final TextView displayTimeLoop = (TextView) dialog.findViewById(R.id.time_displayText);
+         final TextView displayMessageLoop = dialog.findViewById(R.id.displayText);
+         final TextView displayTimeLoop = dialog.findViewById(R.id.time_displayText);
          displayed_MessageLoop = sI.MinDisplayLoop;
          displayed_TimeLoop = sI.MinDisplayTime;
          displayMessageLoop.setText(displayed_MessageLoop.toString());
          displayTimeLoop.setText(displayed_TimeLoop.toString());
 
-         ImageView btn1 = (ImageView) dialog.findViewById(R.id.btn1);
+         ImageView btn1 = dialog.findViewById(R.id.btn1);
          btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,7 +491,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             }
          });
 
-         ImageView btn2 = (ImageView) dialog.findViewById(R.id.btn2);
+         ImageView btn2 = dialog.findViewById(R.id.btn2);
          btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -505,7 +505,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          });
 
 
-         ImageView timebtn1 = (ImageView) dialog.findViewById(R.id.btn3);
+         ImageView timebtn1 = dialog.findViewById(R.id.btn3);
          timebtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -521,7 +521,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             }
          });
 
-         ImageView timebtn2 = (ImageView) dialog.findViewById(R.id.btn4);
+         ImageView timebtn2 = dialog.findViewById(R.id.btn4);
          timebtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -532,8 +532,8 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             }
          });
 
-         TextView fontColorText = (TextView) dialog.findViewById(R.id.fontColorText);
-         TextView scrollingBoxText = (TextView) dialog.findViewById(R.id.scrollingBoxText);
+         TextView fontColorText = dialog.findViewById(R.id.fontColorText);
+         TextView scrollingBoxText = dialog.findViewById(R.id.scrollingBoxText);
 
          fontColorText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -582,8 +582,8 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
             }
          });
 
-         okButton = (Button) dialog.findViewById(R.id.ok_editButton);
-         cancelButton = (Button) dialog.findViewById(R.id.cancel_editButton);
+         okButton = dialog.findViewById(R.id.ok_editButton);
+         cancelButton = dialog.findViewById(R.id.cancel_editButton);
 
          okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,7 +591,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                String inputText = editDialogText.getText().toString();
                if (inputText.length() > max_message_length) {
                   _myDialog = MTHelper.createDangerAlertDialog(ScrollingText2.this, "You have reached maximum limit of  " + max_message_length + " characters allowed");
-                  Button btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+                  Button btnOK = _myDialog.findViewById(R.id.btn_dialog);
 
                   btnOK.setOnClickListener(new View.OnClickListener() {
                      public void onClick(View v) {
@@ -601,16 +601,16 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
                   });
 
 
-                  Button btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+                  Button btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
                   btnCancel.setOnClickListener(new View.OnClickListener() {
                      public void onClick(View v) {
                         _myDialog.dismiss();
                      }
                   });
 
-                  btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+                  btnOK = _myDialog.findViewById(R.id.btn_dialog);
                   btnOK.setVisibility(View.VISIBLE);
-                  btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+                  btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
                   btnCancel.setVisibility(View.GONE);
 
                   _myDialog.setCanceledOnTouchOutside(false);
@@ -641,7 +641,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          DisplayMetrics mDisplayMetrics = getResources().getDisplayMetrics();
 
          int width = (int) (mDisplayMetrics.widthPixels * 0.80);
-         int height = (int) (mDisplayMetrics.heightPixels * 1);
+         int height = mDisplayMetrics.heightPixels;
 
 
          dialog.getWindow().setLayout(width, height);
@@ -661,7 +661,7 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          }
 
          _myDialog = MTHelper.createDangerAlertDialog(ScrollingText2.this, "Are you sure you want to delete this item ?");
-         Button btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+         Button btnOK = _myDialog.findViewById(R.id.btn_dialog);
 
          btnOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -672,16 +672,16 @@ public class ScrollingText2 extends Activity implements onItemClickListiner {
          });
 
 
-         Button btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+         Button btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
          btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                _myDialog.dismiss();
             }
          });
 
-         btnOK = (Button) _myDialog.findViewById(R.id.btn_dialog);
+         btnOK = _myDialog.findViewById(R.id.btn_dialog);
          btnOK.setVisibility(View.VISIBLE);
-         btnCancel = (Button) _myDialog.findViewById(R.id.btn_dialogcancel);
+         btnCancel = _myDialog.findViewById(R.id.btn_dialogcancel);
          btnCancel.setVisibility(View.VISIBLE);
 
          _myDialog.setCanceledOnTouchOutside(false);

@@ -68,7 +68,7 @@ public class ScrollingTextOptions2 extends Activity {
                     Log.wtf("clientConnectedDialoug_dashboard", "calls");
                     if (!isConnectedDialougVisible) {
                         _myDisconnectionDialog = MTHelper.createDangerAlertDialog(ScrollingTextOptions2.this, "Connection to the server lost. Please check your WIFI Connectivity.");
-                        ((Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog)).setOnClickListener(new View.OnClickListener() {
+                        _myDisconnectionDialog.findViewById(R.id.btn_dialog).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 _myDisconnectionDialog.dismiss();
@@ -76,8 +76,8 @@ public class ScrollingTextOptions2 extends Activity {
 
                             }
                         });
-                        ((Button) _myDisconnectionDialog.findViewById(R.id.btn_dialog)).setVisibility(View.GONE);
-                        ((Button) _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel)).setVisibility(View.GONE);
+                        _myDisconnectionDialog.findViewById(R.id.btn_dialog).setVisibility(View.GONE);
+                        _myDisconnectionDialog.findViewById(R.id.btn_dialogcancel).setVisibility(View.GONE);
 
                         _myDisconnectionDialog.setCanceledOnTouchOutside(false);
                         if (!isFinishing())
@@ -130,34 +130,34 @@ public class ScrollingTextOptions2 extends Activity {
            AppVariable.getInstance().appinforeground = true;
            // Initialize Control
 
-           _btnOnOff = (Switch) findViewById(R.id.toggleonoff);
+           _btnOnOff = findViewById(R.id.toggleonoff);
 
            ImageView logo = findViewById(R.id.logo1);
            logo.setImageResource(R.drawable.scrollingtext2logo);
 
-           btnfastest = (Button)findViewById(R.id.btnfastest) ;
-           btnfast = (Button)findViewById(R.id.btnfast);
-           btnnormal = (Button)findViewById(R.id.btnnormal);
-           btnslow = (Button)findViewById(R.id.btnslow);
-           btnslowest = (Button)findViewById(R.id.btnslowest);
+           btnfastest = findViewById(R.id.btnfastest) ;
+           btnfast = findViewById(R.id.btnfast);
+           btnnormal = findViewById(R.id.btnnormal);
+           btnslow = findViewById(R.id.btnslow);
+           btnslowest = findViewById(R.id.btnslowest);
 
-           txtDefaulttext = (EditText) findViewById(R.id.txtDefaulttext);
+           txtDefaulttext = findViewById(R.id.txtDefaulttext);
 
-           btnfontcolor = (Button)findViewById(R.id.btnfontcolor) ;
-           btnbackgroundcolor = (Button)findViewById(R.id.btnbackgroundcolor) ;
+           btnfontcolor = findViewById(R.id.btnfontcolor) ;
+           btnbackgroundcolor = findViewById(R.id.btnbackgroundcolor) ;
 
-           btnlowloop = (ImageView) findViewById(R.id.btnlowloop);
-           txtLoop = (TextView) findViewById(R.id.txtLoop);
-           btnhighloop = (ImageView) findViewById(R.id.btnhighloop);
+           btnlowloop = findViewById(R.id.btnlowloop);
+           txtLoop = findViewById(R.id.txtLoop);
+           btnhighloop = findViewById(R.id.btnhighloop);
 
-           btnlowtime = (ImageView) findViewById(R.id.btnlowtime);
-            txtDisplayTime = (TextView) findViewById(R.id.txtDisplayTime);
-           btnhightime = (ImageView) findViewById(R.id.btnhightime);
+           btnlowtime = findViewById(R.id.btnlowtime);
+            txtDisplayTime = findViewById(R.id.txtDisplayTime);
+           btnhightime = findViewById(R.id.btnhightime);
 
-           tos = (RadioButton) findViewById(R.id.tos);
-           bts = (RadioButton) findViewById(R.id.bts);
-           abs = (RadioButton) findViewById(R.id.abs);
-           bos = (RadioButton) findViewById(R.id.bos);
+           tos = findViewById(R.id.tos);
+           bts = findViewById(R.id.bts);
+           abs = findViewById(R.id.abs);
+           bos = findViewById(R.id.bos);
 
            _mySetting= AppVariable.getInstance()._myScrollingtextData2.mysetting;
 
