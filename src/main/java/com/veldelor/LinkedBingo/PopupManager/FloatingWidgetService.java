@@ -145,9 +145,9 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
             positive.setTag(data);
             negative.setTag(data);
             cancel.setTag(data);
-            positive.setOnClickListener((View.OnClickListener) this);
-            negative.setOnClickListener((View.OnClickListener) this);
-            cancel.setOnClickListener((View.OnClickListener) this);
+            positive.setOnClickListener(this);
+            negative.setOnClickListener(this);
+            cancel.setOnClickListener(this);
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             mWindowManager.addView(mOverlayView, params);
 
@@ -174,7 +174,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
             LayoutInflater inflater = LayoutInflater.from(this);
             View layout = inflater.inflate(R.layout.customtoastlayout_lb,
                     null);
-            TextView text = (TextView) layout.findViewById(R.id.txtmessage);
+            TextView text = layout.findViewById(R.id.txtmessage);
             text.setText(popuptext);
 
             Toast toast = new Toast(getApplicationContext());
@@ -202,21 +202,17 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
             params.x = 10;
             params.y = 10;
 
-            TextView textTitle = (TextView)
-                    mOverlayView.findViewById(R.id.textTitle);
-            TextView txtdate = (TextView)
-                    mOverlayView.findViewById(R.id.txtdate);
-            TextView textmsg1 = (TextView)
-                    mOverlayView.findViewById(R.id.textmsg1);
-            TextView textmsg2 = (TextView)
-                    mOverlayView.findViewById(R.id.textmsg2);
+            TextView textTitle = mOverlayView.findViewById(R.id.textTitle);
+            TextView txtdate = mOverlayView.findViewById(R.id.txtdate);
+            TextView textmsg1 = mOverlayView.findViewById(R.id.textmsg1);
+            TextView textmsg2 = mOverlayView.findViewById(R.id.textmsg2);
             textTitle.setText("Alert");
             txtdate.setText("Friday, February 01 2019");
             textmsg1.setText(((PopupDefault)datapassed.PopupData).PopupText);
             textmsg2.setText("");
             View positive = (mOverlayView).findViewById(R.id.btnpositive);
             positive.setTag(datapassed);
-            positive.setOnClickListener((View.OnClickListener)this);
+            positive.setOnClickListener(this);
 
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             mWindowManager.addView(mOverlayView, params);

@@ -18,7 +18,7 @@ public class PopupManager {
     public void parsePopupData(String str){
         try{
             String decodeString= ObjectManagerpopup.getInstance().decodeString(str);
-            MTCommands command = (MTCommands)ObjectManagerpopup.getInstance().getCommandFromString(decodeString);
+            MTCommands command = ObjectManagerpopup.getInstance().getCommandFromString(decodeString);
             ((Dashboard)Dashboard._mContext).showFloatingWindow("popup",command);
         }catch (Exception e){
             Log.e("PopupManager", e.toString());
