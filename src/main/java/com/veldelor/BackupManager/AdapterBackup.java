@@ -78,10 +78,10 @@ public class AdapterBackup extends BaseAdapter {
         try {
             vi.setBackgroundColor(Color.parseColor("#ffffff"));
             final BackupModel currentTrack = arrSync.get(position);
-            Button btnsync = (Button) vi.findViewById(R.id.btnAction);
-            TextView txtname = (TextView) vi.findViewById(R.id.txtName);
-            TextView txtdetail = (TextView) vi.findViewById(R.id.txtdetail);
-            ImageView chkInsert = (ImageView) vi.findViewById(R.id.chk_auto);
+            Button btnsync = vi.findViewById(R.id.btnAction);
+            TextView txtname = vi.findViewById(R.id.txtName);
+            TextView txtdetail = vi.findViewById(R.id.txtdetail);
+            ImageView chkInsert = vi.findViewById(R.id.chk_auto);
 
             txtname.setText(currentTrack.name);
 
@@ -89,7 +89,7 @@ public class AdapterBackup extends BaseAdapter {
             chkInsert.setEnabled(AppVariable.getInstance().isRunning);
 
 
-            final ProgressBar progress = (ProgressBar) vi.findViewById(R.id.progress);
+            final ProgressBar progress = vi.findViewById(R.id.progress);
 
             if (currentTrack.Progress.intValue() >= 1) {
                 progress.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class AdapterTracks extends BaseAdapter {
             ((TextView) vi.findViewById(R.id.txtTrackType)).setText(_currentItem.MediaType);
             ((ImageView) vi.findViewById(R.id.chbgmk)).setImageResource(_currentItem.AvailableInBGM ? R.drawable.tickbox : R.drawable.box);
             ((ImageView) vi.findViewById(R.id.chkdj)).setImageResource(_currentItem.AvailableInDJ ? R.drawable.tickbox : R.drawable.box);
-            ImageView chkEx = (ImageView) vi.findViewById(R.id.chkEx);
+            ImageView chkEx = vi.findViewById(R.id.chkEx);
             chkEx.setImageResource(_currentItem.Exclusive ? R.drawable.tickbox : R.drawable.box);
             chkEx.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -77,7 +77,7 @@ public class AdapterTracks extends BaseAdapter {
                 }
             });
             hideColum(vi);
-            ProgressBar pr = (ProgressBar) vi.findViewById(R.id.progress);
+            ProgressBar pr = vi.findViewById(R.id.progress);
             if (_currentItem.Progress >= 1 && _currentItem.Progress < 100) {
                 pr.setVisibility(View.VISIBLE);
                 pr.setProgress(_currentItem.Progress);

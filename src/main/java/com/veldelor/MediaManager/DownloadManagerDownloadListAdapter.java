@@ -56,7 +56,7 @@ public class DownloadManagerDownloadListAdapter extends BaseAdapter {
         final ClsTrack _currentItem = listData.get(position);
         ((TextView) vi.findViewById(R.id.txtArtistName)).setText(_currentItem.ArtistName);
         ((TextView) vi.findViewById(R.id.txtTrackName)).setText(_currentItem.TrackName);
-        ProgressBar pr = (ProgressBar) vi.findViewById(R.id.progress);
+        ProgressBar pr = vi.findViewById(R.id.progress);
         pr.setProgress(_currentItem.Progress);
         vi.findViewById(R.id.imgDeleteFromDM).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -69,9 +69,9 @@ public class AdapterSyncing extends BaseAdapter {
 			try {
 				vi.setBackgroundColor(Color.parseColor("#ffffff"));
 				final SyncingDatabse _currentItem = arrSync.get(position);
-				Button btnAction=(Button) vi.findViewById(R.id.btnAction); 
-				TextView txtName=(TextView) vi.findViewById(R.id.txtName); 
-				TextView txtDetail=(TextView) vi.findViewById(R.id.txtdetail); 
+				Button btnAction=vi.findViewById(R.id.btnAction); 
+				TextView txtName=vi.findViewById(R.id.txtName); 
+				TextView txtDetail=vi.findViewById(R.id.txtdetail); 
 				txtName.setText(_currentItem.name);
 				if(_currentItem.name.equalsIgnoreCase("Quiz"))
 				{
@@ -135,7 +135,7 @@ public class AdapterSyncing extends BaseAdapter {
 				}
 				
 				
-				ProgressBar pr=(ProgressBar) vi.findViewById(R.id.progress);
+				ProgressBar pr=vi.findViewById(R.id.progress);
 				if(_currentItem.Progress>=1)
 				{
 					pr.setVisibility(View.VISIBLE);
