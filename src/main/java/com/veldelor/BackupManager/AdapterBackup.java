@@ -77,13 +77,13 @@ public class AdapterBackup extends BaseAdapter {
 
         try {
             vi.setBackgroundColor(Color.parseColor("#ffffff"));
-            final BackupModel currentTrack = arrSync.get(position);
+            final BackupModel _currentItem = arrSync.get(position);
             Button btnsync = vi.findViewById(R.id.btnAction);
             TextView txtname = vi.findViewById(R.id.txtName);
             TextView txtdetail = vi.findViewById(R.id.txtdetail);
             ImageView chkInsert = vi.findViewById(R.id.chk_auto);
 
-            txtname.setText(currentTrack.name);
+            txtname.setText(_currentItem.name);
 
             btnsync.setEnabled(AppVariable.getInstance().isRunning);
             chkInsert.setEnabled(AppVariable.getInstance().isRunning);
@@ -91,31 +91,31 @@ public class AdapterBackup extends BaseAdapter {
 
             final ProgressBar progress = vi.findViewById(R.id.progress);
 
-            if (currentTrack.Progress.intValue() >= 1) {
+            if (_currentItem.Progress.intValue() >= 1) {
                 progress.setVisibility(View.VISIBLE);
-                progress.setProgress(currentTrack.Progress.intValue());
+                progress.setProgress(_currentItem.Progress.intValue());
             }
 
 
-            if (currentTrack.name.equalsIgnoreCase("Playlist")) {
+            if (_currentItem.name.equalsIgnoreCase("Playlist")) {
                 if (AppVariable.getInstance().isPlaylistAuto == 1)
                     chkInsert.setImageResource(R.drawable.chkst);
                 else
                     chkInsert.setImageResource(R.drawable.chks);
 
-            } else if (currentTrack.name.equalsIgnoreCase("Advert")) {
+            } else if (_currentItem.name.equalsIgnoreCase("Advert")) {
                 if (AppVariable.getInstance().isAdvertAuto == 1)
                     chkInsert.setImageResource(R.drawable.chkst);
                 else
                     chkInsert.setImageResource(R.drawable.chks);
 
-            } else if (currentTrack.name.equalsIgnoreCase("QoH")) {
+            } else if (_currentItem.name.equalsIgnoreCase("QoH")) {
                 if (AppVariable.getInstance().isQueenOfHeartsAuto == 1)
                     chkInsert.setImageResource(R.drawable.chkst);
                 else
                     chkInsert.setImageResource(R.drawable.chks);
 
-            } else if (currentTrack.name.equalsIgnoreCase("TakeYourPick")) {
+            } else if (_currentItem.name.equalsIgnoreCase("TakeYourPick")) {
                 if (AppVariable.getInstance().isTakeYourPickAuto == 1)
                     chkInsert.setImageResource(R.drawable.chkst);
                 else
@@ -123,11 +123,11 @@ public class AdapterBackup extends BaseAdapter {
             }
 
 
-            if (currentTrack.detail.equalsIgnoreCase("")) {
+            if (_currentItem.detail.equalsIgnoreCase("")) {
                 btnsync.setEnabled(AppVariable.getInstance().isRunning);
                 chkInsert.setEnabled(AppVariable.getInstance().isRunning);
 
-                if (currentTrack.name.equalsIgnoreCase("Playlist")) {
+                if (_currentItem.name.equalsIgnoreCase("Playlist")) {
                     if (AppVariable.getInstance().isPlaylistBackup == 1) {
                         txtdetail.setText("Last backup taken on " + AppVariable.getInstance().playlistbackupDate);
                         txtdetail.setTextColor(Color.BLUE);
@@ -137,7 +137,7 @@ public class AdapterBackup extends BaseAdapter {
                         txtdetail.setTextColor(Color.RED);
                     }
 
-                } else if (currentTrack.name.equalsIgnoreCase("Advert")) {
+                } else if (_currentItem.name.equalsIgnoreCase("Advert")) {
                     if (AppVariable.getInstance().isAdvertBackup == 1) {
                         txtdetail.setText("Last backup taken on " + AppVariable.getInstance().advertbackupDate);
                         txtdetail.setTextColor(Color.BLUE);
@@ -147,7 +147,7 @@ public class AdapterBackup extends BaseAdapter {
                         txtdetail.setTextColor(Color.RED);
                     }
 
-                } else if (currentTrack.name.equalsIgnoreCase("QoH")) {
+                } else if (_currentItem.name.equalsIgnoreCase("QoH")) {
                     if (AppVariable.getInstance().isQueenOfHeartBackup == 1) {
                         txtdetail.setText("Last backup taken on " + AppVariable.getInstance().queenofheartsbackupDate);
                         txtdetail.setTextColor(Color.BLUE);
@@ -157,7 +157,7 @@ public class AdapterBackup extends BaseAdapter {
                         txtdetail.setTextColor(Color.RED);
                     }
 
-                } else if (currentTrack.name.equalsIgnoreCase("TakeYourPick")) {
+                } else if (_currentItem.name.equalsIgnoreCase("TakeYourPick")) {
                     if (AppVariable.getInstance().isTakeYourPickBackup == 1) {
                         txtdetail.setText("Last backup taken on " + AppVariable.getInstance().takeyourpickbackupDate);
                         txtdetail.setTextColor(Color.BLUE);
@@ -169,38 +169,38 @@ public class AdapterBackup extends BaseAdapter {
                 }
 
 
-            } else if (currentTrack.detail.trim().equalsIgnoreCase("Backup Completed")) {
+            } else if (_currentItem.detail.trim().equalsIgnoreCase("Backup Completed")) {
                 progress.setVisibility(View.INVISIBLE);
-                if (currentTrack.name.trim().equalsIgnoreCase("Playlist")) {
-                    txtdetail.setText(currentTrack.detail + " on " + AppVariable.getInstance().playlistbackupDate);
-                } else if (currentTrack.name.trim().equalsIgnoreCase("Advert")) {
-                    txtdetail.setText(currentTrack.detail + " on " + AppVariable.getInstance().advertbackupDate);
-                } else if (currentTrack.name.trim().equalsIgnoreCase("QoH")) {
-                    txtdetail.setText(currentTrack.detail + " on " + AppVariable.getInstance().queenofheartsbackupDate);
-                } else if (currentTrack.name.trim().equalsIgnoreCase("TakeYourPick")) {
-                    txtdetail.setText(currentTrack.detail + " on " + AppVariable.getInstance().takeyourpickbackupDate);
+                if (_currentItem.name.trim().equalsIgnoreCase("Playlist")) {
+                    txtdetail.setText(_currentItem.detail + " on " + AppVariable.getInstance().playlistbackupDate);
+                } else if (_currentItem.name.trim().equalsIgnoreCase("Advert")) {
+                    txtdetail.setText(_currentItem.detail + " on " + AppVariable.getInstance().advertbackupDate);
+                } else if (_currentItem.name.trim().equalsIgnoreCase("QoH")) {
+                    txtdetail.setText(_currentItem.detail + " on " + AppVariable.getInstance().queenofheartsbackupDate);
+                } else if (_currentItem.name.trim().equalsIgnoreCase("TakeYourPick")) {
+                    txtdetail.setText(_currentItem.detail + " on " + AppVariable.getInstance().takeyourpickbackupDate);
                 }
 
                 txtdetail.setTextColor(Color.BLUE);
                 vi.setBackgroundColor(Color.parseColor("#FFAAE18E"));
-            } else if (currentTrack.detail.trim().equalsIgnoreCase("Backup failed")) {
-                txtdetail.setText(currentTrack.detail + ". Please try again");
+            } else if (_currentItem.detail.trim().equalsIgnoreCase("Backup failed")) {
+                txtdetail.setText(_currentItem.detail + ". Please try again");
                 txtdetail.setTextColor(Color.RED);
-            } else if (currentTrack.detail.trim().equalsIgnoreCase("Restore failed")) {
-                txtdetail.setText(currentTrack.detail + ". Please try again");
+            } else if (_currentItem.detail.trim().equalsIgnoreCase("Restore failed")) {
+                txtdetail.setText(_currentItem.detail + ". Please try again");
                 txtdetail.setTextColor(Color.RED);
-            } else if (currentTrack.detail.trim().equalsIgnoreCase("Restore completed")) {
+            } else if (_currentItem.detail.trim().equalsIgnoreCase("Restore completed")) {
                 progress.setVisibility(View.INVISIBLE);
-                txtdetail.setText(currentTrack.detail);
+                txtdetail.setText(_currentItem.detail);
                 txtdetail.setTextColor(Color.BLUE);
                 vi.setBackgroundColor(Color.parseColor("#FFAAE18E"));
-            } else if (currentTrack.detail.trim().equalsIgnoreCase("Restore NotFound")) {
+            } else if (_currentItem.detail.trim().equalsIgnoreCase("Restore NotFound")) {
                 progress.setVisibility(View.INVISIBLE);
                 txtdetail.setText("Unable to restore because backup not found for Serial No: " + AppVariable.getInstance().serialNumber);
                 txtdetail.setTextColor(Color.RED);
                 vi.setBackgroundColor(Color.parseColor("#FFAAE18E"));
             } else {
-                txtdetail.setText(currentTrack.detail + "  please wait ...");
+                txtdetail.setText(_currentItem.detail + "  please wait ...");
                 txtdetail.setTextColor(Color.BLUE);
             }
 
@@ -208,7 +208,7 @@ public class AdapterBackup extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (currentTrack.name.equalsIgnoreCase("Playlist")) {
+                    if (_currentItem.name.equalsIgnoreCase("Playlist")) {
 
                         if (AppVariable.getInstance().isPlaylistAuto == 1) {
                             ((ImageView) v).setImageResource(R.drawable.chks);
@@ -217,7 +217,7 @@ public class AdapterBackup extends BaseAdapter {
                             ((ImageView) v).setImageResource(R.drawable.chkst);
                             AppVariable.getInstance().isPlaylistAuto = 1;
                         }
-                    } else if (currentTrack.name.equalsIgnoreCase("Advert")) {
+                    } else if (_currentItem.name.equalsIgnoreCase("Advert")) {
                         if (AppVariable.getInstance().isAdvertAuto == 1) {
                             ((ImageView) v).setImageResource(R.drawable.chks);
                             AppVariable.getInstance().isAdvertAuto = 0;
@@ -225,7 +225,7 @@ public class AdapterBackup extends BaseAdapter {
                             ((ImageView) v).setImageResource(R.drawable.chkst);
                             AppVariable.getInstance().isAdvertAuto = 1;
                         }
-                    } else if (currentTrack.name.equalsIgnoreCase("QoH")) {
+                    } else if (_currentItem.name.equalsIgnoreCase("QoH")) {
                         if (AppVariable.getInstance().isQueenOfHeartsAuto == 1) {
                             ((ImageView) v).setImageResource(R.drawable.chks);
                             AppVariable.getInstance().isQueenOfHeartsAuto = 0;
@@ -233,7 +233,7 @@ public class AdapterBackup extends BaseAdapter {
                             ((ImageView) v).setImageResource(R.drawable.chkst);
                             AppVariable.getInstance().isQueenOfHeartsAuto = 1;
                         }
-                    } else if (currentTrack.name.equalsIgnoreCase("TakeYourPick")) {
+                    } else if (_currentItem.name.equalsIgnoreCase("TakeYourPick")) {
                         if (AppVariable.getInstance().isTakeYourPickAuto == 1) {
                             ((ImageView) v).setImageResource(R.drawable.chks);
                             AppVariable.getInstance().isTakeYourPickAuto = 0;
@@ -243,19 +243,19 @@ public class AdapterBackup extends BaseAdapter {
                         }
                     }
 
-                    callback.autobackup(currentTrack);
+                    callback.autobackup(_currentItem);
 
                 }
             });
 
-            if ((currentTrack.Progress.intValue() > 0) == false) {
+            if ((_currentItem.Progress.intValue() > 0) == false) {
                 progress.setVisibility(View.INVISIBLE);
             }
             btnsync.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ItemActionClick(v, currentTrack, position);
+                    ItemActionClick(v, _currentItem, position);
                 }
             });
         } catch (Exception ex) {
