@@ -78,14 +78,14 @@ public class AdapterBackup extends BaseAdapter {
         try {
             vi.setBackgroundColor(Color.parseColor("#ffffff"));
             final BackupModel _currentItem = arrSync.get(position);
-            Button btnsync = vi.findViewById(R.id.btnAction);
+            Button btnAction = vi.findViewById(R.id.btnAction);
             TextView txtname = vi.findViewById(R.id.txtName);
             TextView txtdetail = vi.findViewById(R.id.txtdetail);
             ImageView chkInsert = vi.findViewById(R.id.chk_auto);
 
             txtname.setText(_currentItem.name);
 
-            btnsync.setEnabled(AppVariable.getInstance().isRunning);
+            btnAction.setEnabled(AppVariable.getInstance().isRunning);
             chkInsert.setEnabled(AppVariable.getInstance().isRunning);
 
 
@@ -124,7 +124,7 @@ public class AdapterBackup extends BaseAdapter {
 
 
             if (_currentItem.detail.equalsIgnoreCase("")) {
-                btnsync.setEnabled(AppVariable.getInstance().isRunning);
+                btnAction.setEnabled(AppVariable.getInstance().isRunning);
                 chkInsert.setEnabled(AppVariable.getInstance().isRunning);
 
                 if (_currentItem.name.equalsIgnoreCase("Playlist")) {
@@ -251,7 +251,7 @@ public class AdapterBackup extends BaseAdapter {
             if ((_currentItem.Progress.intValue() > 0) == false) {
                 progress.setVisibility(View.INVISIBLE);
             }
-            btnsync.setOnClickListener(new View.OnClickListener() {
+            btnAction.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

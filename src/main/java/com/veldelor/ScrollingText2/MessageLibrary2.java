@@ -174,8 +174,8 @@ public class MessageLibrary2 extends Activity implements onItemClickListiner {
             }
             AppVariable.getInstance().appinforeground = true;
             currentselectedpositon = -1;
-            ImageView createmessageimg = findViewById(R.id.logo1);
-            createmessageimg.setImageResource(R.drawable.scrollingtext2logo);
+            ImageView logo = findViewById(R.id.logo1);
+            logo.setImageResource(R.drawable.scrollingtext2logo);
             listView = findViewById(R.id.recycler_view);
             editText = findViewById(R.id.edit_message1);
             loop = findViewById(R.id.loop);
