@@ -44,7 +44,7 @@ public class AdvertClsDB {
     public AdvertClsDB(Context _context) {
         try {
             this._context = _context;
-            DbHelper = new DatabaseHelper(this._context, "Adverts", null, 5);
+            DbHelper = new DatabaseHelper(this._context, "Adverts", null, DatabaseHelper.DATABASE_VERSION);
             open();
         } catch (Exception ex) {
             Log.wtf("Error in cls_db", "database");

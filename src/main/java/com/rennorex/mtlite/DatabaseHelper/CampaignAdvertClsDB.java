@@ -28,7 +28,7 @@ public class CampaignAdvertClsDB
     public CampaignAdvertClsDB(Context context) {
         try {
             this._context = context;
-            this.DbHelper = new DatabaseHelper(context, "CampaignAdverts", null, 5);
+            this.DbHelper = new DatabaseHelper(context, "CampaignAdverts", null, DatabaseHelper.DATABASE_VERSION);
             this.open();
         }
         catch (Exception ex) {

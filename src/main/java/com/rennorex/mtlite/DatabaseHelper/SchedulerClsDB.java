@@ -29,7 +29,7 @@ public class SchedulerClsDB {
     public SchedulerClsDB(Context _context) {
         try {
             this._context = _context;
-            this.DbHelper = new DatabaseHelper(_context, "Scheduler", null, 1);
+            this.DbHelper = new DatabaseHelper(_context, "Scheduler", null, DatabaseHelper.DATABASE_VERSION);
             open();
         } catch (Exception e) {
             Log.wtf("Error in cls_db", "database");
