@@ -1148,7 +1148,7 @@ if (cursor_event.moveToFirst())
 	    		while(itr.hasNext())
 	    		{   
 	    			count++;
-			        Track_Deleted obj =     (Track_Deleted)itr.next(); 
+			        Track_Deleted obj =     itr.next(); 
 
 			        SQLiteDatabase db = DbHelper.getWritableDatabase();
 		    		try
