@@ -62,8 +62,7 @@ public class CampaignAdvertClsDB
             Date formatedDateToCompare;
             String[] columns = null;
 
-            SQLiteDatabase db = database;
-            Cursor cursor = db.query(ca_campaign_time_slot, columns, null, null, null, null, null);
+            Cursor cursor = database.query(ca_campaign_time_slot, columns, null, null, null, null, null);
             cursor.moveToFirst();
             int IntervalCount = (cursor.getCount());
 

@@ -3177,8 +3177,7 @@ catch (Exception e) {
 				    	date.setTime(milliSeconds); 
 				    	SimpleDateFormat  sdf=new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 				    	sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-				    	String nowstr=  sdf.format(date).toString();
-				    	return nowstr;
+				    	return sdf.format(date);
 				    }
 				    
 				    public static String errorString(Exception w) {
