@@ -330,9 +330,9 @@ public class AdvertClsDB {
 
             if (coursors.moveToFirst()) {
                 do {
-                    String day = coursors.getString(1);
+                    String playlistid = coursors.getString(1);
                     String PlaylistName = coursors.getString(4);
-                    ScheduleData ds = new ScheduleData(coursors.getString(3),day,coursors.getString(2),"",PlaylistName);
+                    ScheduleData ds = new ScheduleData(coursors.getString(3),playlistid,coursors.getString(2),"",PlaylistName);
                     scheduleDataList.add(ds);
                 } while (coursors.moveToNext());
             }
