@@ -250,7 +250,7 @@ public class CampaignAdvertClsDB
         return animatedAdvertsList;
     }
 
-    public void updateanimatedadverts_master( CampaignAdverts.ca_campaign_adverts objCenterlizedAdvertCampaigns)
+    public void updateca_campaign_adverts( CampaignAdverts.ca_campaign_adverts objCenterlizedAdvertCampaigns)
     {
         try
         {

@@ -266,7 +266,7 @@ public class ClsDbTest {
         assertEquals("beer.mp4", pending.get(0).advertResourceName);
         assertEquals(Integer.valueOf(3), pending.get(0).campaignId);
         pending.get(0).IsSynced = "1";
-        db.updateanimatedadverts_master(pending.get(0));
+        db.updateca_campaign_adverts(pending.get(0));
         assertEquals("Wine", db.getNonsyncedcampaign_adverts().get(0).advertName);
         db.deletetablesData(c);
         assertEquals(0, db.getNonsyncedcampaign_adverts().size());
