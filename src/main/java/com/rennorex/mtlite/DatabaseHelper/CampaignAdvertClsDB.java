@@ -222,54 +222,54 @@ public class CampaignAdvertClsDB
         SQLiteDatabase db = DbHelper.getReadableDatabase();
         String[] args = new String[0];
         Cursor cursor = db.query(ca_campaign_adverts, null, "(IsSynced IS NULL OR IsSynced = '0')", args, null, null, null);
-        ArrayList<CampaignAdverts.ca_campaign_adverts> animatedAdvertsList = new ArrayList<>();
+        ArrayList<CampaignAdverts.ca_campaign_adverts> campaignAdvertsList = new ArrayList<>();
         if (cursor.moveToFirst())
         {
             do
             {
                 CampaignAdverts obj = new CampaignAdverts();
-                CampaignAdverts.ca_campaign_adverts anmiatedAdverts = obj.new ca_campaign_adverts();
+                CampaignAdverts.ca_campaign_adverts campaignAdvert = obj.new ca_campaign_adverts();
 
-                anmiatedAdverts.SNO = cursor.getInt(cursor.getColumnIndex("SNO"));
-                anmiatedAdverts.campaignId = cursor.getInt(cursor.getColumnIndex("campaignId"));
-                anmiatedAdverts.advertName = cursor.getString(cursor.getColumnIndex("advertName"));
-                anmiatedAdverts.advertId = cursor.getInt(cursor.getColumnIndex("advertId"));
-                anmiatedAdverts.advertTypeId = cursor.getInt(cursor.getColumnIndex("advertTypeId"));
-                anmiatedAdverts.IsSynced = cursor.getString(cursor.getColumnIndex("IsSynced"));
-                anmiatedAdverts.isFileExist = cursor.getString(cursor.getColumnIndex("isFileExist"));
-                anmiatedAdverts.advertResourceName = cursor.getString(cursor.getColumnIndex("advertResourceName"));
-                anmiatedAdverts.advertType_Name = cursor.getString(cursor.getColumnIndex("advertType_Name"));
-                anmiatedAdverts.duration = cursor.getInt(cursor.getColumnIndex("duration"));
-                anmiatedAdverts.displayOrder = cursor.getInt(cursor.getColumnIndex("displayOrder"));
-                animatedAdvertsList.add(anmiatedAdverts);
+                campaignAdvert.SNO = cursor.getInt(cursor.getColumnIndex("SNO"));
+                campaignAdvert.campaignId = cursor.getInt(cursor.getColumnIndex("campaignId"));
+                campaignAdvert.advertName = cursor.getString(cursor.getColumnIndex("advertName"));
+                campaignAdvert.advertId = cursor.getInt(cursor.getColumnIndex("advertId"));
+                campaignAdvert.advertTypeId = cursor.getInt(cursor.getColumnIndex("advertTypeId"));
+                campaignAdvert.IsSynced = cursor.getString(cursor.getColumnIndex("IsSynced"));
+                campaignAdvert.isFileExist = cursor.getString(cursor.getColumnIndex("isFileExist"));
+                campaignAdvert.advertResourceName = cursor.getString(cursor.getColumnIndex("advertResourceName"));
+                campaignAdvert.advertType_Name = cursor.getString(cursor.getColumnIndex("advertType_Name"));
+                campaignAdvert.duration = cursor.getInt(cursor.getColumnIndex("duration"));
+                campaignAdvert.displayOrder = cursor.getInt(cursor.getColumnIndex("displayOrder"));
+                campaignAdvertsList.add(campaignAdvert);
             }
             while (cursor.moveToNext());
         }
 
         db.close();
-        return animatedAdvertsList;
+        return campaignAdvertsList;
     }
 
-    public void updateca_campaign_adverts( CampaignAdverts.ca_campaign_adverts objCenterlizedAdvertCampaigns)
+    public void updateca_campaign_adverts( CampaignAdverts.ca_campaign_adverts campaignAdvert)
     {
         try
         {
             SQLiteDatabase db = DbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("SNO", objCenterlizedAdvertCampaigns.SNO);
-            cv.put("campaignId", objCenterlizedAdvertCampaigns.campaignId);
-            cv.put("advertName", objCenterlizedAdvertCampaigns.advertName);
-            cv.put("IsSynced", objCenterlizedAdvertCampaigns.IsSynced);
-            cv.put("isFileExist", objCenterlizedAdvertCampaigns.isFileExist);
-            cv.put("advertId", objCenterlizedAdvertCampaigns.advertId);
-            cv.put("advertTypeId", objCenterlizedAdvertCampaigns.advertTypeId);
-            cv.put("advertResourceName", objCenterlizedAdvertCampaigns.advertResourceName);
-            cv.put("advertType_Name", objCenterlizedAdvertCampaigns.advertType_Name);
-            cv.put("duration", objCenterlizedAdvertCampaigns.duration);
-            cv.put("displayOrder", objCenterlizedAdvertCampaigns.displayOrder);
+            cv.put("SNO", campaignAdvert.SNO);
+            cv.put("campaignId", campaignAdvert.campaignId);
+            cv.put("advertName", campaignAdvert.advertName);
+            cv.put("IsSynced", campaignAdvert.IsSynced);
+            cv.put("isFileExist", campaignAdvert.isFileExist);
+            cv.put("advertId", campaignAdvert.advertId);
+            cv.put("advertTypeId", campaignAdvert.advertTypeId);
+            cv.put("advertResourceName", campaignAdvert.advertResourceName);
+            cv.put("advertType_Name", campaignAdvert.advertType_Name);
+            cv.put("duration", campaignAdvert.duration);
+            cv.put("displayOrder", campaignAdvert.displayOrder);
 
             db.update(ca_campaign_adverts, cv, "SNO =?",
-                    new String[] { String.valueOf(objCenterlizedAdvertCampaigns.SNO)});
+                    new String[] { String.valueOf(campaignAdvert.SNO)});
         }
         catch (Exception ex)
         {
