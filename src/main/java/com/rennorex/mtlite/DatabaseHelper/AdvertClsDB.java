@@ -1144,7 +1144,7 @@ public class AdvertClsDB {
     }
 
     public ArrayList<Adverts.animatedadverts_category_master> getanimatedadverts_category_master() {
-        ArrayList<Adverts.animatedadverts_category_master> _cp_master = new ArrayList<Adverts.animatedadverts_category_master>();
+        ArrayList<Adverts.animatedadverts_category_master> _category_master = new ArrayList<Adverts.animatedadverts_category_master>();
         String selectQuery = "SELECT * FROM " + animatedadverts_category_master + " Where Active = 1 ";
         SQLiteDatabase db = this.DbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1165,12 +1165,12 @@ public class AdvertClsDB {
                 adm.Modified_Date = cursor.getString(cursor.getColumnIndex("Modified_Date"));
                 adm.Modified_By = cursor.getString(cursor.getColumnIndex("Modified_By"));
 
-                _cp_master.add(adm);
+                _category_master.add(adm);
             } while (cursor.moveToNext());
         }
 
         db.close();
-        return _cp_master;
+        return _category_master;
     }
 
     public void insertanimatedadverts_master(Adverts.animatedadverts_master animatedadverts_master) {
@@ -1239,7 +1239,7 @@ public class AdvertClsDB {
     }
 
     public ArrayList<Adverts.animatedadverts_master> getanimatedadverts_master(String filename) {
-        ArrayList<Adverts.animatedadverts_master> _cp_master = new ArrayList<Adverts.animatedadverts_master>();
+        ArrayList<Adverts.animatedadverts_master> _animated_master = new ArrayList<Adverts.animatedadverts_master>();
         String selectQuery = "SELECT * FROM " + animatedadverts_master + " Where Name = ?";
         SQLiteDatabase db = this.DbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(filename)});
@@ -1260,19 +1260,19 @@ public class AdvertClsDB {
                 adm.Modified_Date = cursor.getString(cursor.getColumnIndex("Modified_Date"));
                 adm.Modified_By = cursor.getString(cursor.getColumnIndex("Modified_By"));
 
-                _cp_master.add(adm);
+                _animated_master.add(adm);
             } while (cursor.moveToNext());
         }
 
         db.close();
-        return _cp_master;
+        return _animated_master;
     }
 
     public ArrayList<Adverts.animatedadverts_master> getNonsyncedanimatedadverts_master() {
 
         SQLiteDatabase db = this.DbHelper.getReadableDatabase();
         Cursor cursor = db.query(animatedadverts_master, null, "Active = 1 AND (IsSynced IS NULL OR IsSynced = '0')", new String[]{}, null, null, null);
-        ArrayList<Adverts.animatedadverts_master> _nonsync_bg_resources = new ArrayList<Adverts.animatedadverts_master>();
+        ArrayList<Adverts.animatedadverts_master> _nonsync_animated_master = new ArrayList<Adverts.animatedadverts_master>();
         if (cursor.moveToFirst()) {
             do {
                 Adverts ad = new Adverts();
@@ -1289,18 +1289,18 @@ public class AdvertClsDB {
                 adm.Modified_Date = cursor.getString(cursor.getColumnIndex("Modified_Date"));
                 adm.Modified_By = cursor.getString(cursor.getColumnIndex("Modified_By"));
 
-                _nonsync_bg_resources.add(adm);
+                _nonsync_animated_master.add(adm);
             } while (cursor.moveToNext());
         }
         db.close();
-        return _nonsync_bg_resources;
+        return _nonsync_animated_master;
     }
 
     public ArrayList<Adverts.animatedadverts_master> getsyncedanimatedadverts_master() {
 
         SQLiteDatabase db = this.DbHelper.getReadableDatabase();
         Cursor cursor = db.query(animatedadverts_master, null, "Active = 1 " , new String[]{}, null, null, null);
-        ArrayList<Adverts.animatedadverts_master> _nonsync_bg_resources = new ArrayList<Adverts.animatedadverts_master>();
+        ArrayList<Adverts.animatedadverts_master> _animated_master = new ArrayList<Adverts.animatedadverts_master>();
         if (cursor.moveToFirst()) {
             do {
                 Adverts ad = new Adverts();
@@ -1317,11 +1317,11 @@ public class AdvertClsDB {
                 adm.Modified_Date = cursor.getString(cursor.getColumnIndex("Modified_Date"));
                 adm.Modified_By = cursor.getString(cursor.getColumnIndex("Modified_By"));
 
-                _nonsync_bg_resources.add(adm);
+                _animated_master.add(adm);
             } while (cursor.moveToNext());
         }
         db.close();
-        return _nonsync_bg_resources;
+        return _animated_master;
     }
 
 }
