@@ -1047,7 +1047,7 @@ if (cursor_event.moveToFirst())
 
 	public ArrayList<Integer> isTrackDownloaded()
 	{
-	 	ArrayList<Integer> delSongs = new ArrayList<Integer>();
+	 	ArrayList<Integer> downloadedSongs = new ArrayList<Integer>();
 	 	Cursor cur = null;
 	 	try
 	 	{
@@ -1058,7 +1058,7 @@ if (cursor_event.moveToFirst())
 		 	{
 		 		do 
 		 		{
-		 			delSongs.add(cur.getInt (cur.getColumnIndex ("trackid")));
+		 			downloadedSongs.add(cur.getInt (cur.getColumnIndex ("trackid")));
 		 		} while (cur.moveToNext ());
 		 	}	
 	 	}
@@ -1069,7 +1069,7 @@ if (cursor_event.moveToFirst())
 		    	cur.close ();
 		    }
 		}
-			return delSongs;
+			return downloadedSongs;
 	}
 	
 	
@@ -2490,12 +2490,12 @@ catch (Exception e) {
 			    		   
 		    		   if(TracksItems!= null && TracksItems.length > 0)
 		    		   {
-		    			   for(String TrackList : TracksItems)
+		    			   for(String TrackItem : TracksItems)
 			    		   {
 			    			   MTPlaylistTracks	mt_PlaylistTracks = new MTPlaylistTracks();
 			    			   mt_PlaylistTracks.PlaylistID = PlaylistId;
-			    			   mt_PlaylistTracks.MediaItemID = TrackList.split("_")[1];
-			    			   mt_PlaylistTracks.Position = Integer.valueOf(TrackList.split("_")[0]);
+			    			   mt_PlaylistTracks.MediaItemID = TrackItem.split("_")[1];
+			    			   mt_PlaylistTracks.Position = Integer.valueOf(TrackItem.split("_")[0]);
 			    			   mt_PlaylistTracks.CreatedBy = "1";
 			    			   mt_PlaylistTracksList.add(mt_PlaylistTracks);
 			    			   
@@ -2814,20 +2814,20 @@ catch (Exception e) {
 				
 				public String getKaraokeSinger(String value){
 					open();
-					String temp = "";
+					String singer = "";
 					try{
 					String query = "SELECT Singer FROM MT_Karaoke_Queue where id = ?";
 					Cursor cursor = database.rawQuery(query, new String[]{value}); 
 					if (cursor.moveToFirst()) 
 					{
-						temp = cursor.getString(cursor.getColumnIndex("Singer"));
+						singer = cursor.getString(cursor.getColumnIndex("Singer"));
 					}
 					}
 					catch(Exception ex)
 					{
 						
 					}						
-					return temp;		
+					return singer;		
 				}
 				// Music
 				
