@@ -49,19 +49,19 @@ public class WhatsNewClsdb {
     }
 
     public void insertWhatsNewNotice(WhatsNewNoticeModels.whatsnewnotice wNotice) {
-        SQLiteDatabase dbTest = DbHelper.getReadableDatabase();
-        String[] INProjection = {
+        SQLiteDatabase db = DbHelper.getReadableDatabase();
+        String[] whereArgs = {
                 wNotice.id.toString()
         };
-        String INwhereClause = "id = ?";
-        Cursor cto = dbTest.query(whatsnewnotice, null, INwhereClause, INProjection, null, null, null);
-        while (cto.moveToFirst()) {
-            while (cto.moveToNext()) ;
+        String whereClause = "id = ?";
+        Cursor cursor = db.query(whatsnewnotice, null, whereClause, whereArgs, null, null, null);
+        while (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) ;
             break;
         }
-        int count = cto.getCount();
-        cto.close();
-        dbTest.close();
+        int count = cursor.getCount();
+        cursor.close();
+        db.close();
 
         if (count == 0) {
             try {
