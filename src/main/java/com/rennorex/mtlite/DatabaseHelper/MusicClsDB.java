@@ -1220,7 +1220,7 @@ if (cursor_event.moveToFirst())
 	    
 	    
 	    public ArrayList<MT_Trackss> getTrackssWithCondition(
-	    		int startnumber,int Position,String title,String artist,String Style,String Tempo,String OrderBy,String SortByAsc
+	    		int startnumber,int PageSize,String title,String artist,String Style,String Tempo,String OrderBy,String SortByAsc
 	    		) { 
 	     ArrayList<MT_Trackss> mt_trackssList = new ArrayList<MT_Trackss>(); 
 	     ArrayList<String> queryArgs = new ArrayList<String>();
@@ -1272,8 +1272,8 @@ if (cursor_event.moveToFirst())
 	     }
 	    	 
 	     
-	     String Limit = " LIMIT " + ((startnumber-1) * (Position)) +
-	    		 " , " + (Position);
+	     String Limit = " LIMIT " + ((startnumber-1) * (PageSize)) +
+	    		 " , " + (PageSize);
 	     query = query + whereCondition + OrderByCondition + Limit;
 	     
 	     // 2. get reference to readable DB 
