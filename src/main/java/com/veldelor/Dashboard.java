@@ -66,7 +66,7 @@ public class Dashboard extends Activity implements ConnectionService.ConnectionS
         _mContext = this;
         AppVariable.getInstance()._context = this;
         AppVariable.getInstance()._currentActivityContext = this;
-        GridView grid = (GridView) findViewById(R.id.mygrv);
+        GridView grid = findViewById(R.id.mygrv);
         grid.setAdapter(new DashboardGridviewAdapter(this, AppVariable.getInstance().mymenus));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -51,10 +51,10 @@ public class DashboardGridviewAdapter extends BaseAdapter {
             view.setTag(((TextView) view.findViewById(R.id.icontext)).getTextColors());
         }
         selectedmodule = myModules.get(i);
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.myMenuitem);
-        ImageView iv = (ImageView) view.findViewById(R.id.iconimage);
-        TextView tv = (TextView) view.findViewById(R.id.icontext);
-        TextView tv_circle = (TextView) view.findViewById(R.id.cart_badge);
+        LinearLayout ll = view.findViewById(R.id.myMenuitem);
+        ImageView iv = view.findViewById(R.id.iconimage);
+        TextView tv = view.findViewById(R.id.icontext);
+        TextView tv_circle = view.findViewById(R.id.cart_badge);
         tv.setText(selectedmodule.getName());
         tv.setTextColor((ColorStateList) view.getTag());
         //a recycled cell keeps the last module's icon; a module with no icon here shows none

@@ -77,7 +77,7 @@ public class MTHelper {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             View toastlayout = inflater.inflate(R.layout.custom_toast_layout, null);
 
-            TextView text = (TextView) toastlayout.findViewById(R.id.txtmessage);
+            TextView text = toastlayout.findViewById(R.id.txtmessage);
             text.setText(toastmessage);
 
             // Toast...
@@ -100,13 +100,13 @@ public class MTHelper {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert_layout);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(txt);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.a);
+        ImageView imageView = dialog.findViewById(R.id.a);
         imageView.setBackgroundResource(R.color.colorDefault);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setBackgroundResource(R.drawable.custom_button_primary);
-        Button dialogCancelButton = (Button) dialog.findViewById(R.id.btn_dialogcancel);
+        Button dialogCancelButton = dialog.findViewById(R.id.btn_dialogcancel);
         dialogCancelButton.setVisibility(View.GONE);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,13 +128,13 @@ public class MTHelper {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert_layout);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(txt);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.a);
+        ImageView imageView = dialog.findViewById(R.id.a);
         imageView.setBackgroundResource(R.color.colorWarning);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setBackgroundResource(R.drawable.custom_button_warning);
-        Button dialogCancelButton = (Button) dialog.findViewById(R.id.btn_dialogcancel);
+        Button dialogCancelButton = dialog.findViewById(R.id.btn_dialogcancel);
         dialogCancelButton.setVisibility(View.GONE);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,13 +155,13 @@ public class MTHelper {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_alert_layout);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(txt);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.a);
+        ImageView imageView = dialog.findViewById(R.id.a);
         imageView.setBackgroundResource(R.color.colorDanger);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setBackgroundResource(R.drawable.custom_button_danger);
-        Button dialogCancelButton = (Button) dialog.findViewById(R.id.btn_dialogcancel);
+        Button dialogCancelButton = dialog.findViewById(R.id.btn_dialogcancel);
         dialogCancelButton.setVisibility(View.GONE);
         return dialog;
     }

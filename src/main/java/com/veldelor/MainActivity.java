@@ -43,21 +43,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
         }
 
-        NewText = (TextView) findViewById(R.id.textView);
+        NewText = findViewById(R.id.textView);
 
-        ChangeText = (Button) findViewById(R.id.button2);
+        ChangeText = findViewById(R.id.button2);
 
-        BtnOpen = (Button) findViewById(R.id.button3);
+        BtnOpen = findViewById(R.id.button3);
 
         ChangeText.setOnClickListener(this);
         BtnOpen.setOnClickListener(this);
 
 
-        OpenDashboard = (Button) findViewById(R.id.dashboard);
+        OpenDashboard = findViewById(R.id.dashboard);
         OpenDashboard.setOnClickListener(this);
 
 
-        MyList = (ListView) findViewById(R.id.listview1);
+        MyList = findViewById(R.id.listview1);
         final Product[] myfavproduct = {
                 new Product(1, "Milk", 21.50),
                 new Product(2, "Butter", 15.99),

@@ -51,9 +51,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewHead = (TextView) itemView.findViewById(R.id.textViewHead);
-            textViewDesc = (TextView) itemView.findViewById(R.id.textViewDesc);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            textViewHead = itemView.findViewById(R.id.textViewHead);
+            textViewDesc = itemView.findViewById(R.id.textViewDesc);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -63,7 +63,7 @@ public class Page2 extends Activity{
             }
         } catch (Exception e) {
         }
-        Myheading = (TextView) findViewById(R.id.textView2);
+        Myheading = findViewById(R.id.textView2);
 
         Intent intent = getIntent();
         selectedItem = (Product) intent.getSerializableExtra("SelectedProduct");
@@ -76,7 +76,7 @@ public class Page2 extends Activity{
 
 
         //Getting the recyclerview from xml
-        recyclerView = (RecyclerView) findViewById(R.id.myrecyclerView);
+        recyclerView = findViewById(R.id.myrecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -784,9 +784,9 @@ public class TCPClient implements ITCPClientCallbacks,IRequestStringCallback{
 	private View createView() {
 		try {
 			View view = ((Startup) _context).getLayoutInflater().inflate(R.layout.pairing_pin_confirm, null);			
-			TextView pairingViewCaption = (TextView) view.findViewById(R.id.pairing_caption);
-			pairingViewContent = (EditText) view.findViewById(R.id.pairing_subhead);
-			TextView pairingViewHint = (TextView) view.findViewById(R.id.pairing_code_message);
+			TextView pairingViewCaption = view.findViewById(R.id.pairing_caption);
+			pairingViewContent = view.findViewById(R.id.pairing_subhead);
+			TextView pairingViewHint = view.findViewById(R.id.pairing_code_message);
 			pairingViewContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
 				public boolean onEditorAction(TextView v, int id, KeyEvent event) {
