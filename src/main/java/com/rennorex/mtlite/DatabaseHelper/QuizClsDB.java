@@ -45,7 +45,7 @@ public class QuizClsDB {
             database = DbHelper.getWritableDatabase();
             database = DbHelper.getReadableDatabase();
         } catch (Exception e) {
-            e.toString();
+
         }
     }
 
