@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         
         setContentView(R.layout.activity_main);
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final WindowInsetsController windowInsetsController = this.getWindow().getInsetsController();
                 if (windowInsetsController != null) {
                     windowInsetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());

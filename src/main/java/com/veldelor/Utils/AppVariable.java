@@ -236,7 +236,7 @@ public class AppVariable {
 
 
     public void downloadUpdate1(Context context, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 GetmyCustomToast(context, "Storage Permission is required for using this app.\\nClick 'Setting' button > Permissions > Files and media > Allow management of all files");
                 return;
